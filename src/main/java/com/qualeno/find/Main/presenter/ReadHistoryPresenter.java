@@ -1,0 +1,142 @@
+package com.qualeno.find.Main.presenter;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.qualeno.baseui.mvp.BasePresenter;
+import com.qualeno.data.entity.NewsReadEntity;
+import com.qualeno.data.table.ArticleHistoryRealmEntity;
+import com.qualeno.find.Main.widget.NewsHistoryView;
+import com.qualeno.helper.utils.rx.ObservableHelper;
+
+import io.reactivex.a.b.a_2;
+import io.realm.ab;
+import io.realm.ao;
+import io.realm.ar;
+import io.realm.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages read history out of Realm 10 entries at a time. Each page starts after the last entry
+ * already in historyList.
+ */
+public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
+
+    private final int pageSize = 10;
+
+    private boolean listFinished;
+    private List<NewsReadEntity> historyList = new ArrayList<>();
+
+    public ReadHistoryPresenter() {
+
+    }
+
+    public void loadHistory(boolean isRefresh) {
+        if (isRefresh) {
+            // Clearing makes queryHistory start again from the newest entry. Without a refresh,
+            // the next page follows the last loaded one.
+            historyList.clear();
+        }
+        ObservableHelper.create()
+                .map(s -> loadLocalHistory(s))
+                .observeOn(a_2.a())
+                .subscribe(list -> onHistoryLoaded(list), Throwable::printStackTrace);
+    }
+
+    private List loadLocalHistory(String s) throws Exception {
+        return queryHistory();
+    }
+
+    private void onHistoryLoaded(List list) throws Exception {
+        // listFinished was set by queryHistory before this callback runs.
+        getView().isListFinish(listFinished);
+        // An empty list means this is the first page, which replaces the view's data. Later pages
+        // are appended and only a range change is signalled.
+        if (historyList.isEmpty()) {
+            historyList.addAll(list);
+            getView().setData(historyList, true);
+        } else {
+            historyList.addAll(list);
+            getView().notifyDataRangeChange();
+        }
+    }
+
+    private List<NewsReadEntity> queryHistory() {
+        List<NewsReadEntity> readEntityList = new ArrayList<>();
+        ab realm = ab.y();
+        try {
+            ao all = ((w) realm.b(ArticleHistoryRealmEntity.class).h())
+                    .a("timestamp", ar.DESCENDING);
+            String createTime = "";
+            if (historyList.size() > 0) {
+                // The last loaded entry's id is looked up in Realm to get the timestamp where the
+                // next page starts.
+                createTime = historyList.get(historyList.size() - 1).getId();
+            }
+            // Continue after the timestamp of the last loaded entry
+            if (!TextUtils.isEmpty(createTime)) {
+                ArticleHistoryRealmEntity realmEntity = ((ArticleHistoryRealmEntity) all.j().a("id", createTime).n());
+                all = all.j().c("timestamp", realmEntity.getTimestamp()).h();
+            }
+            // Takes at most pageSize rows. For example, 23 remaining rows give 10 shown and
+            // listFinished false, and 7 remaining give 7 shown and true.
+            int historyCount = all.size() > pageSize ? pageSize : all.size();
+            // Exactly pageSize remaining also counts as finished, so no empty page is requested.
+            listFinished = all.size() <= pageSize;
+            for (int i = 0; i < historyCount; i++) {
+                ArticleHistoryRealmEntity entity = (ArticleHistoryRealmEntity) all.get(i);
+                // Each row stores its entity as JSON. The row's timestamp becomes the history
+                // time.
+                NewsReadEntity historyEntity = JSON.parseObject(entity.getJson(), NewsReadEntity.class);
+                historyEntity.setHistoryTime(entity.getTimestamp());
+                readEntityList.add(historyEntity);
+            }
+
+        } catch (Exception e) {
+            // On any failure, the entries parsed so far are returned. The Realm instance is closed
+            // in either case.
+            e.printStackTrace();
+        } finally {
+            realm.close();
+        }
+        return readEntityList;
+    }
+
+    public void deleteHistoryItem(int position) {
+        ab.y().a(realm -> deleteItemInRealm(position, realm));
+    }
+
+    private void deleteItemInRealm(int position, ab realm) {
+        ((ArticleHistoryRealmEntity) realm.b(ArticleHistoryRealmEntity.class)
+                .a("id", historyList.get(position).getId()).n()).deleteFromRealm();
+        // position must index historyList. The in-memory entry is removed only after the Realm row
+        // with its id is deleted.
+        historyList.remove(position);
+        getView().notifyDataRangeChange();
+    }
+
+
+    public void clearHistory() {
+        ab.y().a(realm -> clearHistoryInRealm(realm));
+    }
+
+    private void clearHistoryInRealm(ab realm) {
+        realm.b(ArticleHistoryRealmEntity.class).h().h();
+        historyList.clear();
+        getView().notifyDataRangeChange();
+    }
+
+    /**
+     * Only the in-memory order changes. The stored timestamps stay the same, so a reload restores
+     * the old order.
+     */
+    public void moveToTop(int position) {
+        NewsReadEntity entity = historyList.get(position);
+        historyList.remove(entity);
+        historyList.add(0, entity);
+        getView().notifyItemMoved(position, 0);
+    }
+
+}
