@@ -1,0 +1,25 @@
+package com.qualeno.news.tinker.application;
+
+import android.app.Application;
+
+import com.qualeno.helper.utils.PreferenceUtils;
+import com.qualeno.helper.utils.ResourceUtils;
+import com.tencent.tinker.entry.ApplicationLike;
+
+/**
+ * The app's start-up, handed the application's lifecycle by WallApplication.
+ */
+public class WallApplicationLike extends ApplicationLike {
+
+    public WallApplicationLike(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Application app = getApplication();
+        PreferenceUtils.init(app);
+        ResourceUtils.init(app);
+    }
+}
