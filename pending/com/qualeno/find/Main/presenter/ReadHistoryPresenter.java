@@ -9,11 +9,10 @@ import com.qualeno.data.table.ArticleHistoryRealmEntity;
 import com.qualeno.find.Main.widget.NewsHistoryView;
 import com.qualeno.helper.utils.rx.ObservableHelper;
 
-import io.reactivex.a.b.a_2;
-import io.realm.ab;
-import io.realm.ao;
-import io.realm.ar;
-import io.realm.w;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
         }
         ObservableHelper.create()
                 .map(s -> loadLocalHistory(s))
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onHistoryLoaded(list), Throwable::printStackTrace);
     }
 
@@ -65,10 +64,10 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
 
     private List<NewsReadEntity> queryHistory() {
         List<NewsReadEntity> readEntityList = new ArrayList<>();
-        ab realm = ab.y();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            ao all = ((w) realm.b(ArticleHistoryRealmEntity.class).h())
-                    .a("timestamp", ar.DESCENDING);
+            RealmResults all = realm.where(ArticleHistoryRealmEntity.class).findAll()
+                    .sort("timestamp", Sort.DESCENDING);
             String createTime = "";
             if (historyList.size() > 0) {
                 // The last loaded entry's id is looked up in Realm to get the timestamp where the
@@ -77,8 +76,8 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
             }
             // Continue after the timestamp of the last loaded entry
             if (!TextUtils.isEmpty(createTime)) {
-                ArticleHistoryRealmEntity realmEntity = ((ArticleHistoryRealmEntity) all.j().a("id", createTime).n());
-                all = all.j().c("timestamp", realmEntity.getTimestamp()).h();
+                ArticleHistoryRealmEntity realmEntity = ((ArticleHistoryRealmEntity) all.where().equalTo("id", createTime).findFirst());
+                all = all.where().lessThan("timestamp", realmEntity.getTimestamp()).findAll();
             }
             // Takes at most pageSize rows. For example, 23 remaining rows give 10 shown and
             // listFinished false, and 7 remaining give 7 shown and true.
@@ -105,12 +104,12 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
     }
 
     public void deleteHistoryItem(int position) {
-        ab.y().a(realm -> deleteItemInRealm(position, realm));
+        Realm.getDefaultInstance().executeTransaction(realm -> deleteItemInRealm(position, realm));
     }
 
-    private void deleteItemInRealm(int position, ab realm) {
-        ((ArticleHistoryRealmEntity) realm.b(ArticleHistoryRealmEntity.class)
-                .a("id", historyList.get(position).getId()).n()).deleteFromRealm();
+    private void deleteItemInRealm(int position, Realm realm) {
+        ((ArticleHistoryRealmEntity) realm.where(ArticleHistoryRealmEntity.class)
+                .equalTo("id", historyList.get(position).getId()).findFirst()).deleteFromRealm();
         // position must index historyList. The in-memory entry is removed only after the Realm row
         // with its id is deleted.
         historyList.remove(position);
@@ -119,11 +118,11 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
 
 
     public void clearHistory() {
-        ab.y().a(realm -> clearHistoryInRealm(realm));
+        Realm.getDefaultInstance().executeTransaction(realm -> clearHistoryInRealm(realm));
     }
 
-    private void clearHistoryInRealm(ab realm) {
-        realm.b(ArticleHistoryRealmEntity.class).h().h();
+    private void clearHistoryInRealm(Realm realm) {
+        realm.where(ArticleHistoryRealmEntity.class).findAll().deleteAllFromRealm();
         historyList.clear();
         getView().notifyDataRangeChange();
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ai
+import androidx.lifecycle.ViewModelStoreOwner
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.account.main.Manager.WSCNAccountManager
@@ -94,7 +94,7 @@ class MainViewModel :ViewModel(),Observer{
 
 
     companion object {
-        var owner: ai? = null
+        var owner: ViewModelStoreOwner? = null
     }
 
     override fun update(i: Int, vararg args: Any?) {

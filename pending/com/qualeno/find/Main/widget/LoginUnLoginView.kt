@@ -32,7 +32,7 @@ import com.qualeno.helper.utils.navigation.RouterUtils
 import com.qualeno.helper.utils.display.DensityUtils
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.imageloader.WscnImageView
-import io.github.anotherjack.avoidonresult.d
+import io.github.anotherjack.avoidonresult.AvoidOnResult
 
 class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: AttributeSet?=null,defStyleAttr : Int = 0 ):LinearLayout(context,attrs,defStyleAttr),View.OnClickListener {
 
@@ -149,7 +149,7 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
         val intent: Intent = RouterUtils.buildIntent("app://news.example/login", context)
         // Login opens for a result, and the package page is routed only when the result is
         // RESULT_OK.
-        d(view.context as Activity).a(intent).filter(ResultOkFilter).doOnNext(
+        AvoidOnResult(view.context as Activity).startForResult(intent).filter(ResultOkFilter).doOnNext(
                 PageRouteOnResult(view)).subscribe()
     }
 

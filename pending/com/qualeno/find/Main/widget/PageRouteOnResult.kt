@@ -2,12 +2,12 @@ package com.qualeno.find.Main.widget
 
 import android.view.View
 import com.qualeno.helper.utils.navigation.RouterUtils
-import io.github.anotherjack.avoidonresult.a_2
+import io.github.anotherjack.avoidonresult.ActivityResultInfo
 import io.reactivex.functions.Consumer
 
-internal class PageRouteOnResult(private val view: View) : Consumer<a_2> {
+internal class PageRouteOnResult(private val view: View) : Consumer<ActivityResultInfo> {
 
-    override fun accept(t: a_2) {
+    override fun accept(t: ActivityResultInfo) {
         onResult(t)
     }
 
@@ -15,7 +15,7 @@ internal class PageRouteOnResult(private val view: View) : Consumer<a_2> {
      * The result content is ignored. Any result reaching here opens the same page with the clicked
      * view's context.
      */
-    fun onResult(result : a_2){
+    fun onResult(result : ActivityResultInfo){
         RouterUtils.open("app://news.example/user/package/page/router",view.context)
     }
 }

@@ -13,7 +13,7 @@ import com.qualeno.find.Main.viewmodel.MainViewModel
 import com.qualeno.find.R
 import com.qualeno.helper.utils.analytics.Analytics
 import com.qualeno.helper.utils.router.RouterUtils
-import io.github.anotherjack.avoidonresult.d
+import io.github.anotherjack.avoidonresult.AvoidOnResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.find_view_bottom.view.*
 
@@ -117,8 +117,8 @@ class UserMiddleView : LinearLayout {
             // Opens login for a result. The coupon page opens only if login ends with RESULT_OK,
             // and it opens on the main thread.
             RouterUtils.buildIntent("wscn://qualeno.com/login", context).let { it ->
-                d(context as? Activity).a(it)
-                    .filter { it.a() == Activity.RESULT_OK }
+                AvoidOnResult(context as? Activity).startForResult(it)
+                    .filter { it.resultCode == Activity.RESULT_OK }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         RouterUtils.open("wscn://qualeno.com/mycoupon", context)
@@ -137,8 +137,8 @@ class UserMiddleView : LinearLayout {
             checkScoreClick()
         }else{
             RouterUtils.buildIntent("wscn://qualeno.com/login", context).let { it ->
-                d(context as? Activity).a(it)
-                    .filter { it.a() == Activity.RESULT_OK }
+                AvoidOnResult(context as? Activity).startForResult(it)
+                    .filter { it.resultCode == Activity.RESULT_OK }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         checkScoreClick()

@@ -1,0 +1,8 @@
+package com.qualeno.find.Main.model;
+
+/**
+ * One system message; uri is the page it opens.
+ */
+public class SystemMsgsEntity {
+    public String uri;
+}

@@ -1,0 +1,18 @@
+package com.qualeno.find.Main.widget
+
+import io.github.anotherjack.avoidonresult.ActivityResultInfo
+import io.reactivex.functions.Predicate
+
+/**
+ * Cancelled or failed logins stop here and never reach PageRouteOnResult.
+ */
+internal object ResultOkFilter : Predicate<ActivityResultInfo>{
+    override fun test(t: ActivityResultInfo): Boolean {
+        return isResultOk(t)
+    }
+
+    fun isResultOk(result : ActivityResultInfo) : Boolean {
+        // -1 is Activity.RESULT_OK
+        return result.resultCode == -1
+    }
+}
