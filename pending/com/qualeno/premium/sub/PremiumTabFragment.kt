@@ -76,7 +76,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         }
     }
 
-    override fun showBanners(carousel: List<PremiumBannerEntity>) {
+    override fun setBanners(carousel: List<PremiumBannerEntity>) {
         // Valid only between doInitSubViews and onDetach, while carousel is non-null.
         this.carousel!!.setBanners(carousel)
     }

@@ -18,7 +18,7 @@ import com.qualeno.premium.sub.request.BannerRequest
 import com.qualeno.premium.sub.request.ChannelContentRequest
 import com.qualeno.premium.sub.request.ChannelListRequest
 import com.qualeno.premium.sub.request.ChannelRequest
-import com.qualeno.premium.sub.view.ChannelView
+import com.qualeno.premium.sub.contract.ChannelView
 import com.qualeno.rpc.AccountCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
