@@ -70,7 +70,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         mPresenter.page = adapter.getHeaderCount()
 
         // Keeps the selected tab and the list scroll position in sync
-        mPresenter.getNumbers().let {
+        mPresenter.numbers.let {
             // The 40dp value is passed to TabSyncListener alongside the tab layout and the list.
             view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView as RecyclerView, DensityUtils.dp2px(40f)))
         }
@@ -100,7 +100,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
     override fun setData(results: MutableList<PremiumResourceEntity>?, isCache: Boolean) {
         super.setData(results, isCache)
         // Tab titles are rebuilt from the presenter's labels on every data update.
-        tabLayout.setupWithTitles(mPresenter.getLabels())
+        tabLayout.setupWithTitles(mPresenter.labels)
     }
 
     override fun onDestroy() {

@@ -114,7 +114,7 @@ class ChannelListActivity : BaseActivity() {
      */
     override fun setData(results: MutableList<*>, isCache: Boolean) {
         super.setData(results, isCache)
-        titleBar.setTitle((mPresenter as PremiumResourcePresenter).getTitle())
+        titleBar.setTitle((mPresenter as PremiumResourcePresenter).title)
     }
 
     /**

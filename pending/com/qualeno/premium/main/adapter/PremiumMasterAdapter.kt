@@ -56,7 +56,7 @@ class PremiumMasterAdapter : BaseRecycleAdapter<PremiumTopicEntity, PremiumMaste
             // Re-registered on every bind so a click opens the topic currently bound to this
             // holder, not one from an earlier position.
             itemView.setOnClickListener {
-                TopicNavigator.openTopic(t, context)
+                TopicNavigator.open(t, context)
             }
             bindTitleAndAuthor(t)
             bindSalesInfo(t?.product)

@@ -46,7 +46,7 @@ class PremiumResourceAdapter() : BaseRecycleAdapter<PremiumResourceEntity, BaseR
                 val width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(60f)) / 3
                 PremiumGridViewHolder(parent.context, width)
             }
-            32 -> PremiumGridViewHolder(parent.context, spaceOfCell = 7.5f)
+            32 -> PremiumGridViewHolder(parent.context, padding = 7.5f)
             20 -> PremiumAdMasterViewHolder(parent.context)
             18 -> MiddleViewHolder(parent.context)
             else -> PremiumTabViewHolder(parent.context)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.kronos.download.observer.DataSetObserver
 import com.qualeno.advertisement.model.ad.AdDataSource
-import com.qualeno.advertisement.request.AdListRequest
+import com.qualeno.premium.sub.request.AdListRequest
 import com.qualeno.baseui.presenter.BasePresenter
 import com.qualeno.helper.utils.rx.ObservableHelper
 import com.qualeno.premium.sub.model.ChannelEntity
@@ -58,8 +58,8 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
                         // assembler, with matching positions.
                         labels.clear()
                         numbers.clear()
-                        labels.addAll(assembler.getTitles())
-                        numbers.addAll(assembler.getOffsets())
+                        labels.addAll(assembler.titles)
+                        numbers.addAll(assembler.offsets)
                         view?.isListFinish(true)
                         view?.setData(resources, false)
                         registerAdObservers()
