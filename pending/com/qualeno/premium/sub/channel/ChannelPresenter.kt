@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.kronos.download.observer.DataSetObserver
 import com.qualeno.advertisement.model.ad.AdDataSource
-import com.qualeno.advertisement.request.AdListRequest
+import com.qualeno.premium.sub.request.AdListRequest
 import com.qualeno.baseui.presenter.BasePresenter
 import com.qualeno.helper.utils.rx.ObservableHelper
 import com.qualeno.premium.sub.model.ChannelEntity
@@ -18,7 +18,7 @@ import com.qualeno.premium.sub.request.BannerRequest
 import com.qualeno.premium.sub.request.ChannelContentRequest
 import com.qualeno.premium.sub.request.ChannelListRequest
 import com.qualeno.premium.sub.request.ChannelRequest
-import com.qualeno.premium.sub.view.ChannelView
+import com.qualeno.premium.sub.contract.ChannelView
 import com.qualeno.rpc.AccountCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,8 +58,8 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
                         // assembler, with matching positions.
                         labels.clear()
                         numbers.clear()
-                        labels.addAll(assembler.getTitles())
-                        numbers.addAll(assembler.getOffsets())
+                        labels.addAll(assembler.titles)
+                        numbers.addAll(assembler.offsets)
                         view?.isListFinish(true)
                         view?.setData(resources, false)
                         registerAdObservers()

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The images of a purchasable product.
+ * Cover image of a paid topic.
  */
 public class ImageEntity implements Parcelable {
     public String vertical_image_uri;
@@ -12,8 +12,9 @@ public class ImageEntity implements Parcelable {
     public ImageEntity() {
     }
 
-    protected ImageEntity(Parcel in) {
-        this.vertical_image_uri = in.readString();
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override
@@ -21,9 +22,8 @@ public class ImageEntity implements Parcelable {
         dest.writeString(this.vertical_image_uri);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
+    protected ImageEntity(Parcel in) {
+        this.vertical_image_uri = in.readString();
     }
 
     public static final Creator<ImageEntity> CREATOR = new Creator<ImageEntity>() {
