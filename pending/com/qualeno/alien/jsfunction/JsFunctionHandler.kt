@@ -28,7 +28,7 @@ import com.qualeno.helper.utils.Logger
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.UrlParams
 import com.qualeno.helper.utils.Util
-import com.qualeno.helper.utils.density.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 import com.qualeno.helper.utils.image.ImageUrlUtils
 import com.qualeno.helper.utils.router.PremiumHelper
 import com.qualeno.helper.utils.router.RouterUtils

@@ -7,7 +7,7 @@ import com.qualeno.fund2.R
 import com.qualeno.fund2.entity.FundAssetRateEntity2
 import com.qualeno.fund2.widget.FundAssetRateView
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.density.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 class FundAssetRateHolder(context: Context): BaseRecycleViewHolder<Any>(context) {
 

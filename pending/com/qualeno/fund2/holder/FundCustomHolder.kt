@@ -9,7 +9,7 @@ import com.qualeno.fund2.R
 import com.qualeno.fund2.adapter.FundCustomAdapter
 import com.qualeno.fund2.entity.FundCustomEntity
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.density.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 class FundCustomHolder(context: Context):BaseRecycleViewHolder<Any>(context){
 

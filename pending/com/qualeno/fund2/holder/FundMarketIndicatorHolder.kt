@@ -11,7 +11,7 @@ import com.qualeno.fund2.model.FundWscnEvalEntity
 import com.qualeno.fund2.widget.FundRadarBottomView
 import com.qualeno.fund2.widget.FundTabLayout
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.density.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 /**
  * Tabbed radar card. Tab n shows msIndexItems[n] either as radar data or as its empty message.

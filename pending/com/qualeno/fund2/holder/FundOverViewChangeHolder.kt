@@ -7,7 +7,7 @@ import com.qualeno.baseui.adapter.BaseRecycleViewHolder
 import com.qualeno.fund2.R
 import com.qualeno.fund2.util.ArithUtil
 import com.qualeno.fund2.model.FundOverViewChangeEntity
-import com.qualeno.helper.utils.number.NumberFormatUtils
+import com.qualeno.helper.utils.format.NumberFormatUtils
 import com.qualeno.helper.utils.date.DateUtils
 
 /**

@@ -8,7 +8,7 @@ import com.qualeno.baseui.widget.OpenCloseTextView
 import com.qualeno.fund2.R
 import com.qualeno.fund2.interfaces.ExpandableTextItem
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.screen.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 class FundOverViewCompayHolder constructor(context: Context) : BaseRecycleViewHolder<Parcelable>(context) {
     init {

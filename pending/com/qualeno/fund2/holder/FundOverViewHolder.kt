@@ -8,7 +8,7 @@ import com.qualeno.fund2.R
 import com.qualeno.fund2.model.FundOverViewEntity
 import com.qualeno.fund2.widget.FundOverView
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.screen.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 class FundOverViewHolder constructor(context: Context) : BaseRecycleViewHolder<Parcelable>(context) {
 

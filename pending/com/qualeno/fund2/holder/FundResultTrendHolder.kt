@@ -10,7 +10,7 @@ import com.qualeno.fund2.custom.ResultTrendCustomModel
 import com.qualeno.fund2.model.FundResultTrendEntity
 import com.qualeno.fund2.widget.FundTabLayout
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.screen.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 import kotlinx.android.synthetic.main.fund_recycler_item_result_trend.view.*
 
 class FundResultTrendHolder constructor(context: Context) : BaseRecycleViewHolder<Any>(context) {

@@ -7,7 +7,7 @@ import com.qualeno.fund2.R
 import com.qualeno.fund2.interfaces.TopCategoryItem
 import com.qualeno.fund2.widget.FundTopCategoryView
 import com.qualeno.helper.utils.ResourceUtils
-import com.qualeno.helper.utils.screen.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 
 class FundTopCategoryHolder constructor(context: Context) : BaseRecycleViewHolder<Any>(context) {
     init {

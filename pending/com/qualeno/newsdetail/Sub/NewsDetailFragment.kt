@@ -31,7 +31,7 @@ import com.qualeno.helper.utils.analytics.Analytics
 import com.qualeno.helper.utils.image.ImageUrlUtils
 import com.qualeno.helper.utils.router.PremiumHelper
 import com.qualeno.helper.utils.router.RouterUtils
-import com.qualeno.helper.utils.screen.DensityUtils
+import com.qualeno.helper.utils.display.DensityUtils
 import com.qualeno.helper.utils.text.StringUtils
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.news.distribution.model.DistributionDetailEntity

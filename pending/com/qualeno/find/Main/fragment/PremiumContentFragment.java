@@ -21,7 +21,7 @@ import com.qualeno.find.Main.presenter.PremiumContentPresenter;
 import com.qualeno.find.R;
 import com.qualeno.global.media.widget.WscnMediaView;
 import com.qualeno.helper.utils.ResourceUtils;
-import com.qualeno.helper.utils.device.DensityUtils;
+import com.qualeno.helper.utils.display.DensityUtils;
 import com.qualeno.helper.utils.router.RouterHelper;
 import com.qualeno.helper.utils.statistics.StatisticsUtils;
 

@@ -28,7 +28,7 @@ import com.qualeno.global.widget.GoldVipSpan
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.image.ImageUrlUtils
 import com.qualeno.helper.utils.navigation.ActivityUtils
-import com.qualeno.helper.utils.navigation.RouterUtils
+import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.helper.utils.display.DensityUtils
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.imageloader.WscnImageView

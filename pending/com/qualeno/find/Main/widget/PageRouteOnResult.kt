@@ -1,7 +1,7 @@
 package com.qualeno.find.Main.widget
 
 import android.view.View
-import com.qualeno.helper.utils.navigation.RouterUtils
+import com.qualeno.helper.utils.router.RouterUtils
 import io.github.anotherjack.avoidonresult.a_2
 import io.reactivex.functions.Consumer
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.richzjc.network.EventRegistry
 import com.richzjc.observer.EventCenter
 import com.qualeno.account.main.Manager.WSCNAccountManager
-import com.qualeno.helper.utils.events.EventKeys
+import com.qualeno.helper.utils.event.EventKeys
 import com.qualeno.helper.utils.rx.ObservableHelper
 import com.qualeno.liveroom.livetext.api.LiveTextApi
 import com.qualeno.liveroom.livetext.model.StreamerStreamEntity

@@ -29,7 +29,7 @@ import com.qualeno.baseui.widget.CustomTextView;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.helper.utils.event.EventKeys;
-import com.qualeno.helper.utils.screen.DensityUtils;
+import com.qualeno.helper.utils.display.DensityUtils;
 import com.qualeno.liveroom.R;
 import com.qualeno.liveroom.R2;
 import com.qualeno.liveroom.livetext.activity.LiveTextActivity;

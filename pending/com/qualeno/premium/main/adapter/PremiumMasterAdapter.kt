@@ -11,9 +11,9 @@ import com.qualeno.baseui.customView.IconView
 import com.qualeno.baseui.model.SkeletonEntity
 import com.qualeno.baseui.widget.CustomTextView
 import com.qualeno.global.model.news.child.PremiumProductEntity
-import com.qualeno.helper.utils.DateUtils
-import com.qualeno.helper.utils.ImageUrlUtils
-import com.qualeno.helper.utils.NumberFormatUtils
+import com.qualeno.helper.utils.date.DateUtils
+import com.qualeno.helper.utils.image.ImageUrlUtils
+import com.qualeno.helper.utils.format.NumberFormatUtils
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.imageloader.WscnImageView

@@ -11,7 +11,7 @@ import com.qualeno.global.model.news.child.PremiumProductEntity
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.helper.utils.image.ImageUrlUtils
-import com.qualeno.helper.utils.number.NumberFormatUtils
+import com.qualeno.helper.utils.format.NumberFormatUtils
 import com.qualeno.helper.utils.count.CountFormatter
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.premium.R

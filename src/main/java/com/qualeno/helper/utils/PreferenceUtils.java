@@ -30,15 +30,51 @@ public class PreferenceUtils {
         getPreferences().edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String file, String key, int defValue) {
+        return getPreferences(file).getInt(key, defValue);
+    }
+
+    public static void putInt(String file, String key, int value) {
+        getPreferences(file).edit().putInt(key, value).apply();
+    }
+
     public static String getString(String key, String defValue) {
         return getPreferences().getString(key, defValue);
+    }
+
+    public static String getString(String key) {
+        return getString(key, "");
     }
 
     public static void putString(String key, String value) {
         getPreferences().edit().putString(key, value).apply();
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
+    }
+
+    public static boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void putValue(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        putValue(key, value);
+    }
+
     public static void putBoolean(String file, String key, boolean value) {
         getPreferences(file).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getConfigBoolean(String file, String key, boolean defValue) {
+        return getPreferences(file).getBoolean(key, defValue);
+    }
+
+    public static void putConfigBoolean(String file, String key, boolean value) {
+        putBoolean(file, key, value);
     }
 }

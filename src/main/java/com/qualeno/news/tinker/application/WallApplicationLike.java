@@ -2,6 +2,7 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.tencent.tinker.entry.ApplicationLike;
@@ -21,5 +22,6 @@ public class WallApplicationLike extends ApplicationLike {
         Application app = getApplication();
         PreferenceUtils.init(app);
         ResourceUtils.init(app);
+        ActivityLifecycleTracker.getInstance().init(app);
     }
 }
