@@ -76,7 +76,7 @@ operator fun Menu.iterator() = object : MutableIterator<MenuItem> {
 
   override fun remove() {
     index--
-    removeItem(index)
+    removeItem(getItem(index).itemId)
   }
 }
 
