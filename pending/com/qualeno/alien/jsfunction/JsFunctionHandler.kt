@@ -58,8 +58,8 @@ import com.kronos.net.model.ResponseData
 import io.reactivex.functions.Consumer
 import io.realm.ab
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.bj
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -101,7 +101,7 @@ class JsFunctionHandler : JsHandler() {
         params.putString("article_id", args.optString("article_id", ""))
         params.putString("theme_id", args.optString("theme_id", ""))
         MainScope().launch {
-            val json = withContext(bj.h()) {
+            val json = withContext(Dispatchers.IO) {
                 try {
                     val adList = AdListFetcher(params).fetchSync()
                     val id = adList?.getFirstAdEntity()?.id

@@ -184,7 +184,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
                 videoPlayer?.prepare(callbackId, newsEntity?.getPlayUrls(""), newsEntity?.getVideoKey())
                 videoPlayer?.setOnCloseListener(View.OnClickListener {
                     try {
-                        WebViewUtils.runScript(webView, "window.videoPlayEnd()")
+                        WebViewUtils.evaluate(webView, "window.videoPlayEnd()")
                         mediaView?.visibility = View.GONE
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -199,7 +199,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
             try {
                 // Answers the page using the callbackId inside the JSON, not the parameter checked
                 // above.
-                webView.loadJavaScript(json.optString("callbackId"), JsBridge.buildResult(true, ""))
+                webView.loadJavaScript(json.optString("callbackId"), JsBridge.build(true, ""))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -552,7 +552,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
     }
 
     private fun notifyUiChange() {
-        WebViewUtils.runScript(webView, "window.__YutaNotifyUIChange()")
+        WebViewUtils.evaluate(webView, "window.__YutaNotifyUIChange()")
     }
 
 }

@@ -272,7 +272,7 @@ public class NewsMainFragment extends BasePresenterFragment implements ViewPager
                 tab_title.setTextColor(ResourceUtils.getColor(R.color.day_mode_text_color_666666));
             }
         }
-        ScrollListener.onPageChanged();
+        ScrollListener.notifyScrollTop();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.pawegio.kandroid.aa
+import com.pawegio.kandroid.visible
 import com.qualeno.baseui.customView.IconView
 import com.qualeno.baseui.widget.CustomTextView
 import com.qualeno.helper.utils.ResourceUtils
@@ -80,10 +80,10 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // The detail view is shown and given a click listener only when the entity reports assets.
         if (entity.hasAssets()) {
-            aa.a(findViewById<CustomTextView>(R.id.detailTv), true)
+            findViewById<CustomTextView>(R.id.detailTv).visible = true
             findViewById<CustomTextView>(R.id.detailTv).setOnClickListener(DetailClickListener(entity))
         } else {
-            aa.a(findViewById<CustomTextView>(R.id.detailTv), false)
+            findViewById<CustomTextView>(R.id.detailTv).visible = false
         }
     }
 

@@ -164,13 +164,13 @@ class LiveTextScrollHelper(val recycleView: CustomRecycleView?) {
         val layoutManager: LinearLayoutManager? = recycleView?.layoutManager as? LinearLayoutManager
 
         // Returns -1 when the layout manager is missing or is not a LinearLayoutManager.
-        return layoutManager?.v() ?: -1
+        return layoutManager?.findFirstCompletelyVisibleItemPosition() ?: -1
     }
 
     private fun findFirstVisiblePosition(): Int {
         val layoutManager: LinearLayoutManager? = recycleView?.layoutManager as? LinearLayoutManager
 
-        return layoutManager?.t() ?: -1
+        return layoutManager?.findFirstVisibleItemPosition() ?: -1
     }
 
     interface ScrollListener {

@@ -12,13 +12,13 @@ import com.qualeno.liveroom.livetext.api.LiveTextApi
 import com.qualeno.liveroom.livetext.model.StreamerStreamEntity
 import com.qualeno.rpc.VolleyQueue
 import com.qualeno.rpc.coroutine.CoroutineLauncher
-import io.reactivex.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
-import okhttp3.ac
-import okhttp3.ae
-import okhttp3.ai
-import okhttp3.aj
-import okhttp3.z
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -27,8 +27,8 @@ import org.json.JSONObject
  */
 class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
 
-    val httpClient: z by lazy { z() }
-    private var webSocket: ai? = null
+    val httpClient: OkHttpClient by lazy { OkHttpClient() }
+    private var webSocket: WebSocket? = null
     private var connected: Boolean = false
     private var closed: Boolean = false
     private var pingCount: Int = 0
@@ -44,7 +44,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
                 try {
                     val json = JSONObject()
                     json.put("command", "ping")
-                    webSocket!!.a(json.toString())
+                    webSocket!!.send(json.toString())
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -65,34 +65,34 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         // reopens it.
         if (webSocket != null) return
 
-        val request = ac.a_2().let {
-            it.a(buildUrl())
+        val request = Request.Builder().let {
+            it.url(buildUrl())
 
             // The shared request headers are copied onto the handshake request.
             val headers = VolleyQueue.getInstance().headers
             if (headers != null) {
                 for (entry in headers.entries) {
-                    it.b(entry.key, entry.value)
+                    it.header(entry.key, entry.value)
                 }
             }
-            it.d()
+            it.build()
         }
 
 
-        webSocket = httpClient.a(request, object : aj() {
-            override fun onOpen(webSocket: ai, response: ae) {
+        webSocket = httpClient.newWebSocket(request, object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 android.util.Log.i("liveTextWebSocket", "liveTextWebSocket, onOpen")
                 connected = true
             }
 
-            override fun onMessage(webSocket: ai, text: String) {
+            override fun onMessage(webSocket: WebSocket, text: String) {
                 super.onMessage(webSocket, text)
                 android.util.Log.i("socket", "text = $text")
                 handleMessage(text)
             }
 
-            override fun onFailure(webSocket: ai, t: Throwable, response: ae?) {
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
                 connected = false
             }
@@ -109,7 +109,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         }
 
         if (text != null) {
-            ObservableHelper.messages().observeOn(a_2.a()).doOnNext {
+            ObservableHelper.messages().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 val content = it as String
                 dispatchCommand(text)
             }.subscribe()
@@ -181,7 +181,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
 
     fun retry() {
         try {
-            webSocket?.c()
+            webSocket?.cancel()
             webSocket = null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -195,9 +195,9 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         // closed is set first, so the ping loop stops and retry() can no longer reconnect.
         closed = true
         if (webSocket != null) {
-            webSocket!!.c()
+            webSocket!!.cancel()
             // 1001 is the WebSocket "going away" close code.
-            webSocket!!.a(1001, "pager exit")
+            webSocket!!.close(1001, "pager exit")
             webSocket = null
             connected = false
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.a_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import com.qualeno.account.main.Manager.AccountManager;
 import com.qualeno.baseui.base.ActivityClickListener;
@@ -152,7 +152,7 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         }
         realSendMsg(sendMsg, true);
         if (replyViewModel.getReplyType() == ReplyType.REPLY) {
-            a_2.b((LiveTextPanelLayout) ((Activity) getContext()).findViewById(R.id.panel_root));
+            KPSwitchConflictUtil.hidePanelAndKeyboard((LiveTextPanelLayout) ((Activity) getContext()).findViewById(R.id.panel_root));
         }
     }
 

@@ -2,6 +2,8 @@ package com.qualeno.webview.Widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -25,6 +27,7 @@ public class WSCNWebView extends WebView {
     private static final String TAG = "WSCNWebView";
 
     private final Map<String, JsHandler> handlers = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private double readPercent;
 
     public WSCNWebView(Context context) {
@@ -77,7 +80,7 @@ public class WSCNWebView extends WebView {
     private class Bridge {
         @JavascriptInterface
         public void invoke(String handler, String function, String args) {
-            post(() -> dispatch(handler, function, args));
+            mainHandler.post(() -> dispatch(handler, function, args));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.qualeno.webview.Widget;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -15,7 +16,7 @@ public class WebViewUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             view.evaluateJavascript(js, null);
         } else {
-            view.post(() -> view.evaluateJavascript(js, null));
+            new Handler(Looper.getMainLooper()).post(() -> view.evaluateJavascript(js, null));
         }
     }
 }
