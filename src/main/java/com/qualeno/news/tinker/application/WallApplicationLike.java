@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
+import com.qualeno.imageloader.ImageLoader;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -21,5 +22,6 @@ public class WallApplicationLike extends ApplicationLike {
         Application app = getApplication();
         PreferenceUtils.init(app);
         ResourceUtils.init(app);
+        ImageLoader.init(app);
     }
 }

@@ -6,7 +6,7 @@ import com.kronos.network.parser.ResponseParser;
 import com.qualeno.account.main.Manager.AccountManager;
 import com.qualeno.find.Main.model.UserMainPageEntity;
 import com.qualeno.helper.utils.AppSettings;
-import com.qualeno.helper.utils.device.AppInfoUtils;
+import com.qualeno.helper.utils.appinfo.AppInfoUtils;
 import com.qualeno.rpc.BaseApi;
 import com.qualeno.rpc.EntityParser;
 

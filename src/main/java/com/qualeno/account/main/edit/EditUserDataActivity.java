@@ -1,0 +1,9 @@
+package com.qualeno.account.main.edit;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The profile editor screen.
+ */
+public class EditUserDataActivity extends AppCompatActivity {
+}
