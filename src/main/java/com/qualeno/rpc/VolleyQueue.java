@@ -27,7 +27,11 @@ public class VolleyQueue {
     private static VolleyQueue instance;
 
     private final OkHttpClient client = new OkHttpClient();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "rpc");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, CachedText> cache = new HashMap<>();
 
     public static synchronized VolleyQueue getInstance() {
