@@ -127,7 +127,12 @@ public abstract class BaseApi<T> {
 
     /** The response text, from the cache when allowed. */
     Fetched fetchText() throws ApiException {
-        Request request = prepared != null ? prepared : buildRequest();
+        Request request;
+        try {
+            request = prepared != null ? prepared : buildRequest();
+        } catch (IllegalArgumentException e) {
+            throw new ApiException(ApiConfig.NETWORK_ERROR, "bad url: " + e.getMessage(), null);
+        }
         String key = null;
         if (cacheEnabled && cacheTime > 0) {
             key = request.method() + " " + request.url() + " " + getBody() + " " + (method == POST ? getParams() : "");
