@@ -5,6 +5,7 @@ import android.app.Application;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
+import com.qualeno.imageloader.ImageLoader;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -23,5 +24,6 @@ public class WallApplicationLike extends ApplicationLike {
         PreferenceUtils.init(app);
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
+        ImageLoader.init(app);
     }
 }
