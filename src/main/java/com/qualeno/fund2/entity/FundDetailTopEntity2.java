@@ -1,0 +1,7 @@
+package com.qualeno.fund2.entity;
+
+/**
+ * What the fund page header (FundDetailTopView) is bound to.
+ */
+public class FundDetailTopEntity2 {
+}
