@@ -11,9 +11,9 @@ import com.qualeno.baseui.customView.IconView
 import com.qualeno.baseui.model.SkeletonEntity
 import com.qualeno.baseui.widget.CustomTextView
 import com.qualeno.global.model.news.child.PremiumProductEntity
-import com.qualeno.helper.utils.DateUtils
-import com.qualeno.helper.utils.ImageUrlUtils
-import com.qualeno.helper.utils.NumberFormatUtils
+import com.qualeno.helper.utils.date.DateUtils
+import com.qualeno.helper.utils.image.ImageUrlUtils
+import com.qualeno.helper.utils.format.NumberFormatUtils
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.imageloader.ImageLoader
 import com.qualeno.imageloader.WscnImageView
@@ -56,7 +56,7 @@ class PremiumMasterAdapter : BaseRecycleAdapter<PremiumTopicEntity, PremiumMaste
             // Re-registered on every bind so a click opens the topic currently bound to this
             // holder, not one from an earlier position.
             itemView.setOnClickListener {
-                TopicNavigator.openTopic(t, context)
+                TopicNavigator.open(t, context)
             }
             bindTitleAndAuthor(t)
             bindSalesInfo(t?.product)
