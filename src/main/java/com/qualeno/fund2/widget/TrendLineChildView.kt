@@ -34,7 +34,7 @@ class TrendLineChildView @JvmOverloads constructor(
     private var isFirstInit = true
 
     private var paint: Paint? = Paint().apply {
-        strokeWidth = DensityUtils.dp2px(1f)
+        strokeWidth = DensityUtils.dp2px(1f).toFloat()
         isAntiAlias = true
         style = Paint.Style.STROKE
     }
@@ -123,7 +123,7 @@ class TrendLineChildView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         try {
             tempPaths?.forEachIndexed { index, path ->
@@ -133,7 +133,7 @@ class TrendLineChildView @JvmOverloads constructor(
                     // the paths, get throws and the later paths are not drawn.
                     color = list?.get(index)?.paintColor ?: Color.BLACK
                 }
-                canvas?.drawPath(path, paint)
+                canvas?.drawPath(path, paint!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
