@@ -120,7 +120,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Any type below HEADER_TYPE_OFFSET plus the header count is a header type; everything
         // else belongs to the wrapped adapter.
         if (viewType < (getHeaderCount() + HEADER_TYPE_OFFSET)) {
-            if (headerHolder == null) {
+            if (headerHolder == null || headerHolder.itemView != headerViews.get(viewType - HEADER_TYPE_OFFSET)) {
                 headerHolder = new HeaderViewHolder(headerViews.get(viewType - HEADER_TYPE_OFFSET));
             }
             // A View can have only one parent, and adding one that is still attached throws
@@ -147,7 +147,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        wrappedAdapter.onBindViewHolder(holder, position);
+        if (!(holder instanceof HeaderViewHolder)) wrappedAdapter.onBindViewHolder(holder, position);
         // Headers span every column in a staggered grid.
         if (holder instanceof HeaderViewHolder) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
@@ -161,9 +161,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void removeHeaderView(View headerView) {
+        int position = wrappedAdapter.getItemCount() + headerViews.indexOf(headerView);
         headerViews.remove(headerView);
-        notifyItemRemoved(wrappedAdapter.getItemCount() + headerViews.size());
-        notifyItemChanged(wrappedAdapter.getItemCount());
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.qualeno.baseui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualeno.baseui.widget.headerfooter.HeaderFooterAdapter;
+import com.qualeno.baseui.widget.headerfooter.HeaderSpanSizeLookup;
+import com.qualeno.news.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeaderFooterAdapterTest {
+
+    @Test
+    public void showsWrappedItemsThenAddedViewsAndFollowsChanges() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        list.setLayoutManager(layoutManager);
+        ViewTestSupport.TextAdapter wrapped = new ViewTestSupport.TextAdapter();
+        List<String> items = new ArrayList<>(Arrays.asList("a", "b"));
+        wrapped.setData(items);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(wrapped);
+        HeaderSpanSizeLookup spanSizeLookup = new HeaderSpanSizeLookup(3);
+        spanSizeLookup.setAdapter(adapter);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
+        list.setAdapter(adapter);
+        TextView first = new TextView(activity);
+        first.setText("first");
+        TextView second = new TextView(activity);
+        second.setText("second");
+        adapter.addHeaderView(first);
+        adapter.addHeaderView(second);
+        activity.setContentView(list);
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("a", "b", "first", "second"), ViewTestSupport.texts(list));
+        assertEquals(3, spanSizeLookup.getSpanSize(3));
+
+        adapter.removeHeaderView(second);
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("a", "b", "first"), ViewTestSupport.texts(list));
+
+        items.set(1, "B");
+        wrapped.notifyItemChanged(1);
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("a", "B", "first"), ViewTestSupport.texts(list));
+
+        wrapped.setData(Arrays.asList("c", "d", "e"));
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("c", "d", "e", "first"), ViewTestSupport.texts(list));
+    }
+}
