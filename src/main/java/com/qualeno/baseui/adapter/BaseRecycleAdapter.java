@@ -1,8 +1,11 @@
 package com.qualeno.baseui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -181,11 +184,8 @@ public abstract class BaseRecycleAdapter<T, VH extends RecyclerView.ViewHolder> 
     @SuppressWarnings("unchecked")
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headerViews.size()) {
-            return (VH) new StaticViewHolder(headerViews.get(viewType - TYPE_HEADER));
-        }
-        if (viewType == TYPE_EMPTY) {
-            return (VH) new StaticViewHolder(emptyView);
+        if (viewType >= TYPE_HEADER && viewType <= TYPE_EMPTY) {
+            return (VH) new ContainerHolder(parent.getContext());
         }
         return createHolder(parent, viewType);
     }
@@ -193,7 +193,8 @@ public abstract class BaseRecycleAdapter<T, VH extends RecyclerView.ViewHolder> 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (holder instanceof StaticViewHolder) {
+        if (holder instanceof ContainerHolder) {
+            ((ContainerHolder) holder).show(position < headerViews.size() ? headerViews.get(position) : emptyView);
             return;
         }
         if (isShowingSkeleton()) {
@@ -236,19 +237,27 @@ public abstract class BaseRecycleAdapter<T, VH extends RecyclerView.ViewHolder> 
     }
 
     /**
-     * Holds a header or empty view, detached from any earlier parent.
+     * A row that shows a header or the empty view; the view is moved into it when bound, and the
+     * row takes the view's width and height.
      */
-    private static class StaticViewHolder extends RecyclerView.ViewHolder {
-        StaticViewHolder(View view) {
-            super(detach(view));
+    private static class ContainerHolder extends RecyclerView.ViewHolder {
+        ContainerHolder(Context context) {
+            super(new FrameLayout(context));
         }
 
-        private static View detach(View view) {
+        void show(View view) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            int width = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width;
+            int height = params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height;
             ViewParent parent = view.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(view);
+            if (parent != itemView) {
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+                ((ViewGroup) itemView).removeAllViews();
+                ((ViewGroup) itemView).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
-            return view;
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(width, height));
         }
     }
 }
