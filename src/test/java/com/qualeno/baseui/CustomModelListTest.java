@@ -18,10 +18,12 @@ import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView;
 import com.qualeno.fund2.custom.BaseCustomModel;
 import com.qualeno.news.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomModelListTest {
+    private ActivityController<MainActivity> host;
+
+    /**
+     * The host leaves ActivityStack, which outlives a test.
+     */
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
 
     static class SectionModel extends BaseCustomModel {
         SectionModel(LifecycleOwner owner) {
@@ -107,7 +119,8 @@ public class CustomModelListTest {
 
     @Test
     public void placeholderRowUntilTheModelPublishesItsRows() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = host.get();
         SectionPage page = new SectionPage();
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
         ViewTestSupport.layout(page.getView());

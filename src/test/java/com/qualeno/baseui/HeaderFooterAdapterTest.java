@@ -11,10 +11,12 @@ import com.qualeno.baseui.widget.headerfooter.HeaderFooterAdapter;
 import com.qualeno.baseui.widget.headerfooter.HeaderSpanSizeLookup;
 import com.qualeno.news.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,10 +24,21 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeaderFooterAdapterTest {
+    private ActivityController<MainActivity> host;
+
+    /**
+     * The host leaves ActivityStack, which outlives a test.
+     */
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
 
     @Test
     public void showsWrappedItemsThenAddedViewsAndFollowsChanges() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = host.get();
         RecyclerView list = new RecyclerView(activity);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         list.setLayoutManager(layoutManager);

@@ -14,10 +14,12 @@ import com.qualeno.baseui.base.BasePresenter;
 import com.qualeno.baseui.base.BasePresenterListFragment;
 import com.qualeno.news.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,16 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListStateViewsTest {
+    private ActivityController<MainActivity> host;
+
+    /**
+     * The host leaves ActivityStack, which outlives a test.
+     */
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
 
     public static class ListPage extends BasePresenterListFragment<BasePresenter<Object>, String> {
         int retries;
@@ -57,7 +69,8 @@ public class ListStateViewsTest {
 
     @Test
     public void listShowsLoadingEmptyAndErrorViews() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = host.get();
         ListPage page = new ListPage();
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
         View list = page.getView();

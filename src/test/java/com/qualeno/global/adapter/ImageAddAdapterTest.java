@@ -15,16 +15,28 @@ import com.qualeno.global.R;
 import com.qualeno.global.model.comment.DiscussImageEntity;
 import com.qualeno.news.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageAddAdapterTest {
+    private ActivityController<MainActivity> host;
+
+    /**
+     * The host leaves ActivityStack, which outlives a test.
+     */
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
 
     private static List<DiscussImageEntity> images(int count) {
         List<DiscussImageEntity> images = new ArrayList<>();
@@ -38,7 +50,8 @@ public class ImageAddAdapterTest {
 
     @Test
     public void pickedImagesThenAnAddTileWhileFewerThanNine() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = host.get();
         RecyclerView grid = new RecyclerView(activity);
         grid.setLayoutManager(new GridLayoutManager(activity, 3));
         ImageAddAdapter adapter = new ImageAddAdapter();
