@@ -147,7 +147,7 @@ public class NewsHistoryActivity extends ActivityClickListener implements OnLoad
 
     @Override
     public void notifyDataRangeChange() {
-        adapter.refreshList();
+        adapter.refresh();
 
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.lifecycle.n
 
 import com.qualeno.account.main.Manager.AccountManager
-import com.qualeno.baseui.contract.CustomModelContract
+import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.baseui.model.ResultListModel
 import com.qualeno.fund2.viewmodel.FundFilterViewModel
 import com.qualeno.fund2.model.FundRankListEntity

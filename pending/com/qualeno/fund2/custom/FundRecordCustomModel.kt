@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import androidx.lifecycle.n
 
-import com.qualeno.baseui.contract.CustomModelContract
+import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundRecordEntity
 
 class FundRecordCustomModel : BaseCustomModel {

@@ -77,7 +77,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         return R.layout.news_detail_fragment_main_new
     }
 
-    override fun doGetPresenter(): BasePresenter {
+    override fun doGetPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 

@@ -21,7 +21,7 @@ class NightSwitchHolder(context: Context?) : BaseRecycleViewHolder<NightSwitchMo
     init {
         // Mark the item whose type matches the current selection
         viewModel.typeLiveData.observe(context as LifecycleOwner) {
-            with(itemView as? SettingItemView) {
+            with(rootView as? SettingItemView) {
                 if (it == model?.type) {
                     this?.setSettingType(3)
                 } else {
@@ -40,13 +40,13 @@ class NightSwitchHolder(context: Context?) : BaseRecycleViewHolder<NightSwitchMo
 
     override fun bind(data: NightSwitchModel?) {
         model = data
-        with(itemView as? SettingItemView) {
+        with(rootView as? SettingItemView) {
             this?.setLeftText(data?.title)
         }
         // Marked here too because the observer fires only on value changes, not when a recycled
         // row gets new data.
         val selectType = viewModel.getSelectedType()
-        with(itemView as? SettingItemView) {
+        with(rootView as? SettingItemView) {
             if (data != null && selectType == data.type) {
                 this?.setSettingType(3)
             } else {

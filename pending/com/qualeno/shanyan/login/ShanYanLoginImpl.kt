@@ -19,7 +19,7 @@ import com.qualeno.account.main.login.LoginTypeHelper
 import com.qualeno.account.main.login.PhoneCodeListener
 import com.qualeno.account.main.login.ShanYanItemClickListener
 import com.qualeno.account.main.widget.CustomShanyanImageView
-import com.qualeno.baseui.activity.ActivityClickListener
+import com.qualeno.baseui.base.ActivityClickListener
 import com.qualeno.global.api.ConfigRequest
 import com.qualeno.helper.utils.AppSettings
 import com.qualeno.helper.utils.Logger

@@ -20,10 +20,10 @@ import com.qualeno.helper.utils.router.RouterUtils
 /**
  * Lists purchases under sticky headers and reloads when event 6100 arrives.
  */
-class PurchasedFragment : BasePresenterListFragment(), Observer, AdapterItem<ListItem> {
+class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>(), Observer, AdapterItem<ListItem> {
     override fun onLoadMore(page: Int) {}
 
-    override fun doGetPresenter(): BasePresenter? {
+    override fun doGetPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
@@ -31,7 +31,7 @@ class PurchasedFragment : BasePresenterListFragment(), Observer, AdapterItem<Lis
         return FindListPresenter()
     }
 
-    override fun doInitAdapter(): BaseRecycleAdapter<ListItem?>? {
+    override fun doInitAdapter(): BaseRecycleAdapter<ListItem?, *>? {
         return createAdapter()
     }
 

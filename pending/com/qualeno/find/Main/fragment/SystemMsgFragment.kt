@@ -19,17 +19,17 @@ import com.qualeno.helper.utils.display.DensityUtils
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.router.RouterUtils
 
-class SystemMsgFragment : BasePresenterListFragment(), SystemMsgContract {
+class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMsgsEntity>(), SystemMsgContract {
     /**
      * The same type is passed to every loadMessages call.
      */
     private val notifyType: String? = "wscn_notify"
     private var unreadTipView: TextView? = null
-    override fun doGetPresenter(): BasePresenter? {
+    override fun doGetPresenter(): BasePresenter<*>? {
         return createPresenter()
     }
 
-    override fun doInitAdapter(): BaseRecycleAdapter<*>? {
+    override fun doInitAdapter(): BaseRecycleAdapter<*, *>? {
         return createAdapter()
     }
 
@@ -82,7 +82,7 @@ class SystemMsgFragment : BasePresenterListFragment(), SystemMsgContract {
         }
         // A click opens the item's uri with sharing hidden, then clears the unread marker and
         // notifies the host activity.
-        adapter!!.setItemClickListener(object : BaseRecycleAdapter.ItemClickListener<Any?> {
+        adapter!!.setOnItemClickListener(object : BaseRecycleAdapter.ItemClickListener<Any?> {
             override fun onViewClick(view: View?, item: Any?, position: Int) {
                 if (item != null) {
                     val b = Bundle()
@@ -125,7 +125,7 @@ class SystemMsgFragment : BasePresenterListFragment(), SystemMsgContract {
     private fun dispatchActivityClick() {
         val view = View(activity)
         view.tag = this
-        (activity as BaseActivity<*, *>).onClick(view)
+        (activity as BaseActivity).onClick(view)
     }
 
     override fun onDestroyView() {

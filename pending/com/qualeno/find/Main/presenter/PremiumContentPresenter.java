@@ -2,8 +2,8 @@ package com.qualeno.find.Main.presenter;
 
 import android.os.Bundle;
 
-import com.qualeno.baseui.mvp.AdapterItem;
-import com.qualeno.baseui.mvp.BasePresenter;
+import com.qualeno.baseui.base.AdapterItem;
+import com.qualeno.baseui.base.BasePresenter;
 import com.qualeno.find.Main.api.PremiumContentRequest;
 import com.qualeno.find.Main.model.PremiumContentEntity;
 import com.qualeno.find.Main.model.PremiumContentListEntity;

@@ -3,7 +3,7 @@ package com.qualeno.find.Main.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.qualeno.baseui.mvp.BasePresenter;
+import com.qualeno.baseui.base.BasePresenter;
 import com.qualeno.data.entity.NewsReadEntity;
 import com.qualeno.data.table.ArticleHistoryRealmEntity;
 import com.qualeno.find.Main.widget.NewsHistoryView;

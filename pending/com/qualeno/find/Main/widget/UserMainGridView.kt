@@ -54,12 +54,12 @@ class UserMainGridView @JvmOverloads constructor(
     }
 
     // Binds each ItemInfoEntity into one grid cell.
-    private class GridAdapter : BaseRecycleAdapter<UserMainGridViewHolder, ItemInfoEntity>() {
-        override fun onBindViewHolder(holder: UserMainGridViewHolder?, position: Int) {
+    private class GridAdapter : BaseRecycleAdapter<ItemInfoEntity, UserMainGridViewHolder>() {
+        override fun onBindViewHolder(holder: UserMainGridViewHolder, position: Int) {
             holder?.bind(getItem(position))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): UserMainGridViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserMainGridViewHolder {
             return UserMainGridViewHolder(parent?.context)
         }
     }

@@ -93,13 +93,13 @@ class UserMainVipView @JvmOverloads constructor(
 
 
 
-    class VipInfoAdapter : BaseRecycleAdapter() {
+    class VipInfoAdapter : BaseRecycleAdapter<Any?, RecyclerView.ViewHolder>() {
 
-        override fun onBindHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun bindHolder(holder: RecyclerView.ViewHolder?, position: Int) {
             bindMemberInfo(holder as MemberInfoViewHolder?, position)
         }
 
-        override fun onCreateHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+        override fun createHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
             return createMemberHolder(parent, viewType)
         }
 

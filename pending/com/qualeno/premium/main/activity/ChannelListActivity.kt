@@ -20,14 +20,14 @@ import com.qualeno.premium.sub.adapter.PremiumResourceAdapter
 
 class ChannelListActivity : BaseActivity() {
 
-    override fun getAdapter(): BaseRecycleAdapter<*> {
+    override fun getAdapter(): BaseRecycleAdapter<*, *> {
         return createListAdapter()
     }
 
     /**
      * Every mPresenter cast below relies on this returning a PremiumResourcePresenter.
      */
-    override fun doGetPresenter(): BasePresenter {
+    override fun doGetPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 

@@ -24,13 +24,13 @@ import com.qualeno.premium.main.model.TopicDetailEntity
 
 import kotlinx.android.synthetic.main.paid_recycler_item_commission.view.*
 
-class CommissionAdapter : BaseRecycleAdapter<TopicDetailEntity>() {
-    override fun createItemHolder(parent: ViewGroup?, viewType: Int): CommissionViewHolder {
+class CommissionAdapter : BaseRecycleAdapter<TopicDetailEntity, CommissionAdapter.CommissionViewHolder>() {
+    override fun createHolder(parent: ViewGroup?, viewType: Int): CommissionViewHolder {
         return CommissionViewHolder(parent!!.context)
     }
 
-    override fun bindItem(holder: CommissionViewHolder?, position: Int) {
-        holder!!.bindData(get(position))
+    override fun bindHolder(holder: CommissionViewHolder?, position: Int) {
+        holder!!.bindData(getItem(position))
     }
 
     class CommissionViewHolder(context: Context) : BaseRecycleViewHolder<TopicDetailEntity>(context) {

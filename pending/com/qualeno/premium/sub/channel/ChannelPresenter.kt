@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.kronos.download.observer.DataSetObserver
 import com.qualeno.advertisement.model.ad.AdDataSource
 import com.qualeno.advertisement.request.AdListRequest
-import com.qualeno.baseui.presenter.BasePresenter
+import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.helper.utils.rx.ObservableHelper
 import com.qualeno.premium.sub.model.ChannelEntity
 import com.qualeno.premium.sub.model.ChannelListEntity
