@@ -1,0 +1,21 @@
+package com.qualeno.global.customView.indicator;
+
+/**
+ * Colours between two colours.
+ */
+public class ColorEvaluator {
+    /**
+     * The colour at fraction (0 to 1) of the way from startValue to endValue, channel by channel.
+     */
+    public static int evaluate(float fraction, int startValue, int endValue) {
+        int a = blend(fraction, startValue >>> 24, endValue >>> 24);
+        int r = blend(fraction, (startValue >> 16) & 0xff, (endValue >> 16) & 0xff);
+        int g = blend(fraction, (startValue >> 8) & 0xff, (endValue >> 8) & 0xff);
+        int b = blend(fraction, startValue & 0xff, endValue & 0xff);
+        return (a << 24) | (r << 16) | (g << 8) | b;
+    }
+
+    private static int blend(float fraction, int start, int end) {
+        return Math.round(start + fraction * (end - start));
+    }
+}
