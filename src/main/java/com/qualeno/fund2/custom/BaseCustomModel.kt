@@ -7,6 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.qualeno.baseui.custom.CustomModelContract
+import com.qualeno.rpc.BaseApi
+import com.qualeno.rpc.coroutine.launch
+import com.qualeno.rpc.coroutine.request
 
 /**
  * One section of a custom-model page. It loads its data through the request class apiClass
@@ -49,8 +52,12 @@ abstract class BaseCustomModel(val owner: LifecycleOwner?) : MutableLiveData<Lis
         if (isInterceptApi() || owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
             return
         }
-        // Building the apiClass request with getApiBundle() and passing its parsed entity to
-        // combineData is joined to the rpc layer.
+        val api = apiClass ?: return
+        launch {
+            val request = api.constructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(Bundle::class.java)) }
+                ?.newInstance(getApiBundle()) ?: api.getConstructor().newInstance()
+            combineData(request(request as BaseApi<*>).data)
+        }
     }
 
     override fun setValue(value: List<Any?>?) {
