@@ -166,7 +166,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
                 val resourceId = jsonContent.optString("resource_id", "")
                 // Online counts for other rooms are ignored.
                 if (TextUtils.equals(resourceId, this.resourceId)) {
-                    EventCenter.getInstance().post(EventKeys.ONLINE_USER_NUM, onlineNum)
+                    EventCenter.getInstance().post(EventKeys.LIVE_TEXT_AUDIENCE_CHANGED, onlineNum)
                 }
             }
         }
@@ -195,7 +195,6 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         // closed is set first, so the ping loop stops and retry() can no longer reconnect.
         closed = true
         if (webSocket != null) {
-            webSocket!!.cancel()
             // 1001 is the WebSocket "going away" close code.
             webSocket!!.close(1001, "pager exit")
             webSocket = null

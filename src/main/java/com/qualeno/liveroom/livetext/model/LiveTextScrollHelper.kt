@@ -74,7 +74,7 @@ class LiveTextScrollHelper(val recycleView: CustomRecycleView?) {
                 //滚动到分割线之前，
 
                 val currentItem = adapter.getItem(position) as StreamerStreamEntity
-                val preItem = adapter.getItem(position - 1) as StreamerStreamEntity
+                val preItem by lazy { adapter.getItem(position - 1) as StreamerStreamEntity }
 
                 // The first unseen message starts its own header group and becomes the divider.
                 if (dividerPosition < 0) {
