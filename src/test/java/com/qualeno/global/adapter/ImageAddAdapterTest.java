@@ -17,6 +17,10 @@ import com.qualeno.news.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import android.content.Intent;
+import com.qualeno.global.model.ImageEntity;
+import com.qualeno.global.router.RouteRegistry;
+import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +82,15 @@ public class ImageAddAdapterTest {
         assertEquals(adapter.imageTag, clicked[0]);
         assertSame(picked.get(1), clicked[1]);
         assertEquals(1, clicked[2]);
+
+        RouteRegistry.register("wscn://qualeno.com/imagegallery", MainActivity.class);
+        grid.getChildAt(1).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals("wscn://qualeno.com/imagegallery", gallery.getStringExtra("url"));
+        assertEquals(1, gallery.getIntExtra("index", -1));
+        ArrayList<ImageEntity> shown = gallery.getParcelableArrayListExtra("imagesListEntity");
+        assertEquals(picked.get(1).uri, shown.get(1).uri);
+        assertEquals(2, shown.size());
 
         adapter.setData(images(9));
         ViewTestSupport.layout(grid);
