@@ -17,6 +17,7 @@ public class MainActivity extends ActivityClickListener {
      * Title and route of each tab.
      */
     static final String[][] TABS = {
+            {"资讯", "wscn://qualeno.com/news"},
     };
 
     @Override

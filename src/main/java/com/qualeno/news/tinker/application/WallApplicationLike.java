@@ -6,6 +6,10 @@ import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
+import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.newsmain.Main.NewsMainFragment;
+import com.qualeno.newsmain.Main.NewsRouteRegistry;
+import com.qualeno.newsmain.SearchRouteRegistry;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -25,5 +29,8 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        NewsRouteRegistry.registerNewsRoutes();
+        SearchRouteRegistry.registerSearchRoutes();
+        RouteRegistry.register("wscn://qualeno.com/news", NewsMainFragment.class);
     }
 }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One news channel: its key ("recommend" is the latest-news channel) and the name shown on its tab.
+ * One news channel: its key ("recommend" is the latest-news channel), the name shown on its tab, the route of its
+ * page and whether the reader shows it.
  */
 public class ChannelItemEntity implements Parcelable {
 
@@ -22,6 +23,8 @@ public class ChannelItemEntity implements Parcelable {
 
     public String key;
     public String display_name;
+    public String uri;
+    public boolean selected;
 
     public ChannelItemEntity() {
     }
@@ -29,12 +32,16 @@ public class ChannelItemEntity implements Parcelable {
     protected ChannelItemEntity(Parcel in) {
         key = in.readString();
         display_name = in.readString();
+        uri = in.readString();
+        selected = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         dest.writeString(display_name);
+        dest.writeString(uri);
+        dest.writeByte((byte) (selected ? 1 : 0));
     }
 
     @Override
