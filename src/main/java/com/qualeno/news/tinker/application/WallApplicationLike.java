@@ -6,6 +6,7 @@ import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
+import com.qualeno.global.router.RouteRegistry;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -25,5 +26,11 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        RouteRegistry.register("app://router.example/setting", com.qualeno.setting.Main.SettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
+        RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
     }
 }

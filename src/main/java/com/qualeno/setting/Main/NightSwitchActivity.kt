@@ -38,12 +38,12 @@ class NightSwitchActivity : BaseActivity() {
             // Nothing is saved or broadcast when the selection still equals the type the page
             // opened with. The page closes either way.
             if (viewModel.hasPendingChange()) {
-                EventCenter.getInstance().post(EventKeys.NIGHT_MODE_CHANGE)
                 // Read before saveNightMode so that the check below compares the mode in force
                 // before this choice with the mode after it.
                 val lastNightState = NightModeManager.resolveNightMode()
 
                 NightModeManager.saveNightMode(viewModel.getSelectedType())
+                EventCenter.getInstance().post(EventKeys.NIGHT_MODE_CHANGE)
                 ActivityStack.getInstance().toggleNightModeAll()
 
                 // Re-apply skins only when the effective mode actually changed

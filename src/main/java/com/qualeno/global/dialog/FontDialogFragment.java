@@ -83,7 +83,7 @@ public class FontDialogFragment extends BaseDialogFragment implements Observer {
         EventCenter.getInstance().registerObserver(this, new int[]{EventKeys.NIGHT_MODE_CHANGED});
         applyWindowAnimation();
         night.setLeftText(ResourceUtils.getString(R.string.wall_global_night_mode));
-        night.setRightText(NightModeManager.getNightModeText());
+        night.setRightText(NightModeManager.getNightModeLabel());
         night.setSettingType(1);
     }
 
@@ -117,7 +117,7 @@ public class FontDialogFragment extends BaseDialogFragment implements Observer {
         // Only the night-mode key is handled here. It refreshes the label after the switch screen
         // changes the mode.
         if (key == EventKeys.NIGHT_MODE_CHANGED) {
-            night.setRightText(NightModeManager.getNightModeText());
+            night.setRightText(NightModeManager.getNightModeLabel());
         }
     }
 

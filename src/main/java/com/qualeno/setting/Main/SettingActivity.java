@@ -37,7 +37,7 @@ import com.qualeno.setting.utils.FeedbackUtils;
 import com.qualeno.share.ShareBuilder;
 import com.qualeno.share.ShareUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -110,7 +110,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
         boolean isVipVisible = ResourceUtils.getInteger(R.integer.setting_quotes_vip_visible) == 0;
         showSet.setViewVisible(isVipVisible);
         market_refresh.setViewVisible(isVipVisible);
-        night.setRightText(NightModeManager.getModeText());
+        night.setRightText(NightModeManager.getNightModeLabel());
     }
 
     /**
@@ -237,7 +237,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
                 disposable.dispose();
             }
         } else if (event == EventKeys.NIGHT_MODE_CHANGED) {
-            night.setRightText(NightModeManager.getModeText());
+            night.setRightText(NightModeManager.getNightModeLabel());
         }
     }
 
@@ -358,7 +358,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
         // doFinally runs both when takeUntil completes the stream and when it is disposed. So
         // disposal on event 6100 also dismisses the dialog, shows the logout toast and calls
         // finish().
-        disposable = ab.interval(100, TimeUnit.MILLISECONDS)
+        disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeUntil(SettingActivity::isCountingDown)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onLogoutFinished)

@@ -80,7 +80,7 @@ public class LanguageSettingActivity extends ActivityClickListener {
                 // A null selection is saved as an empty string.
                 String language = (selectedLocale == null) ? "" : selectedLocale.toString();
                 dayNightModeManager.saveLanguage(language);
-                com.richzjc.observer.e.a().a(Events.LANGUAGE_CHANGED, new Object[]{""});
+                com.richzjc.observer.EventCenter.getInstance().post(Events.LANGUAGE_CHANGED, new Object[]{""});
                 // finish() only schedules destruction, so toggleNightMode below still runs.
                 finish();
                 dayNightModeManager.toggleNightMode();

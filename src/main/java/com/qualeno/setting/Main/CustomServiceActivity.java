@@ -1,0 +1,7 @@
+package com.qualeno.setting.Main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** 客服 */
+public class CustomServiceActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.qualeno.setting.Main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** 行情刷新 */
+public class MarketRefreshActivity extends AppCompatActivity {
+}

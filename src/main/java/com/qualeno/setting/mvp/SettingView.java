@@ -1,0 +1,5 @@
+package com.qualeno.setting.mvp;
+
+public interface SettingView {
+    void startLogoutCountdown();
+}
