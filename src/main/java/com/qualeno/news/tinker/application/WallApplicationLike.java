@@ -32,5 +32,11 @@ public class WallApplicationLike extends ApplicationLike {
         NewsRouteRegistry.registerNewsRoutes();
         SearchRouteRegistry.registerSearchRoutes();
         RouteRegistry.register("wscn://qualeno.com/news", NewsMainFragment.class);
+        RouteRegistry.register("app://router.example/setting", com.qualeno.setting.Main.SettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
+        RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
     }
 }
