@@ -7,6 +7,9 @@ import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
 import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.newsmain.Main.NewsMainFragment;
+import com.qualeno.newsmain.Main.NewsRouteRegistry;
+import com.qualeno.newsmain.SearchRouteRegistry;
 import com.qualeno.liveroom.livetext.activity.LiveTextActivity;
 import com.tencent.tinker.entry.ApplicationLike;
 
@@ -27,6 +30,15 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        NewsRouteRegistry.registerNewsRoutes();
+        SearchRouteRegistry.registerSearchRoutes();
+        RouteRegistry.register("wscn://qualeno.com/news", NewsMainFragment.class);
+        RouteRegistry.register("app://router.example/setting", com.qualeno.setting.Main.SettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
+        RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
         RouteRegistry.register("https://qualeno.com/livenews/{resource_id}", LiveTextActivity.class);
     }
 }
