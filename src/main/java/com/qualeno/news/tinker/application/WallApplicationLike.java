@@ -2,6 +2,8 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.find.Main.UserMainFragment;
+import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
@@ -25,5 +27,6 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
     }
 }

@@ -32,12 +32,12 @@ class UserMainFragment : BaseRecycleFragment() {
 
         // The owner must be set before the ViewModelProvider call below, which reads it back with
         // !! and throws if it is unset.
-        MainViewModel.setOwner(this)
+        MainViewModel.owner = this
         // Top padding equal to the status bar height on both the list and the refresh header keeps
         // content below the status bar.
         recycleView.setPadding(0, AppSettings.statusBarHeight(context), 0, 0)
         ptrRecyclerView.setHeaderPadding(0, AppSettings.statusBarHeight(context), 0, 0)
-        ViewModelProvider(MainViewModel.currentOwner()!!)[MainViewModel::class.java]
+        ViewModelProvider(MainViewModel.owner!!)[MainViewModel::class.java]
     }
 
     override fun shouldShowHeader(): Boolean {

@@ -76,7 +76,7 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
         findViewById<WscnImageView>(R.id.avatarIv)?.setOnClickListener(this)
         // The view cannot be built without a current MainViewModel owner. Construction throws
         // NullPointerException when there is none.
-        with(MainViewModel.currentOwner()){
+        with(MainViewModel.owner){
             if(this != null){
                 viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
             }else{
@@ -87,7 +87,7 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
         viewModel?.accountInfo?.apply {
             // observeForever delivers every accountInfo change whatever the lifecycle state, and
             // each change redraws the view.
-            observeForever(object : Observer<AccountInfoEntity>{
+            observeForever(object : Observer<AccountInfoEntity?>{
                 override fun onChanged(t: AccountInfoEntity?) {
                     onAccountInfoChanged(t)
                 }

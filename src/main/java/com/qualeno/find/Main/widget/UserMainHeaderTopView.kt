@@ -36,7 +36,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     private val integralViewModel: MainViewModel by lazy {
         // MainViewModel.getOwner() must be non-null by init, since updateSign touches this first;
         // a null owner throws.
-        ViewModelProvider(MainViewModel.getOwner()!!).get(
+        ViewModelProvider(MainViewModel.owner!!).get(
             MainViewModel::class.java
         )
     }
@@ -56,7 +56,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
 
     private fun updateSign() {
         // observeForever is not tied to a lifecycle; every emission re-runs setSignBg.
-        integralViewModel.getUserSign()?.observeForever {
+        integralViewModel.userSign?.observeForever {
             setSignBg()
         }
         integralViewModel.fetchUserSign()
@@ -71,7 +71,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
             return
         }
-        integralViewModel.getUserSign().value?.let {
+        integralViewModel.userSign.value?.let {
             if (it.is_sign) {
                 isSign = false
                 sign.setAspectRatio(4f)
@@ -123,7 +123,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             }
         } else {
             // Nothing happens if integral data has not loaded.
-            integralViewModel.getIntegral().value?.let {
+            integralViewModel.integralData.value?.let {
                 RouterUtils.open(it.uri, context)
             }
         }

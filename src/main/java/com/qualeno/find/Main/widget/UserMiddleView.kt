@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.find_view_bottom.view.*
 class UserMiddleView : LinearLayout {
     // Shares the MainViewModel of the owner from getOwner(), so counts already loaded there show
     // at once. It throws if no owner is set.
-    val integralViewModel:MainViewModel = ViewModelProvider(MainViewModel.getOwner()!!).get(MainViewModel::class.java)
+    val integralViewModel:MainViewModel = ViewModelProvider(MainViewModel.owner!!).get(MainViewModel::class.java)
     // Lazy so that the one instance passed to observeForever is the same one later passed to
     // removeObserver.
     private val integralObserver by lazy {
@@ -51,7 +51,7 @@ class UserMiddleView : LinearLayout {
     }
 
     private fun removeObserver(){
-        integralViewModel.integral.removeObserver(integralObserver)
+        integralViewModel.integralData.removeObserver(integralObserver)
     }
 
     /**
@@ -154,13 +154,13 @@ class UserMiddleView : LinearLayout {
     private fun checkScoreClick() {
         // The integral is not loaded yet, so this waits for it. Navigation happens when the
         // observer fires.
-        if (integralViewModel.integral.value == null){
-            integralViewModel.integral.observeForever(integralObserver)
+        if (integralViewModel.integralData.value == null){
+            integralViewModel.integralData.observeForever(integralObserver)
         }else{
             // Detaching before navigating keeps a later integral update from opening the shop
             // again.
-            integralViewModel.integral.removeObserver(integralObserver)
-            RouterUtils.open(integralViewModel.integral.value?.shop_uri,context)
+            integralViewModel.integralData.removeObserver(integralObserver)
+            RouterUtils.open(integralViewModel.integralData.value?.shop_uri,context)
         }
     }
 

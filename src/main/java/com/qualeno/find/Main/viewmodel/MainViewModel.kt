@@ -55,7 +55,7 @@ class MainViewModel :ViewModel(),Observer{
 
     private fun loadAccountInfo(){
         if(WSCNAccountManager.sharedInstance().isLoggedIn()){
-            WSCNAccountManager.sharedInstance().requestAccountInfo(object : AccountCallback<AccountInfoEntity>() {
+            WSCNAccountManager.sharedInstance().requestAccountInfo(object : AccountCallback<AccountInfoEntity> {
                 override fun onSuccess(t: AccountInfoEntity?, isFromCache: Boolean) {
                     // Success and failure both publish whatever AccountInfoProvider holds; the
                     // callback argument is unused.

@@ -1,0 +1,7 @@
+package com.qualeno.advertisement.parser
+
+import com.qualeno.advertisement.model.ad.AdListEntity
+import com.qualeno.rpc.EntityParser
+
+/** Reads the ads of a channel. */
+class AdListParser : EntityParser(AdListEntity::class.java)
