@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -29,8 +30,10 @@ public class AppStartTest {
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.qualeno.news");
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Activity activity = host.get();
         assertTrue(activity instanceof MainActivity);
         assertSame(activity, ActivityStack.getInstance().findMainActivity());
+        host.pause().stop().destroy();
     }
 }

@@ -20,4 +20,7 @@ public abstract class AdDataSource {
     public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
+
+    /** The ad's content, once IvankaAdFetcher.fetchAd has loaded it. */
+    public transient IvankaAdEntity ivankaAdEntity;
 }

@@ -93,6 +93,10 @@ class MainViewModel :ViewModel(),Observer{
     }
 
 
+    override fun onCleared() {
+        EventCenter.getInstance().unregister(this)
+    }
+
     companion object {
         var owner: ViewModelStoreOwner? = null
     }

@@ -93,6 +93,16 @@ class UserMainVipView @JvmOverloads constructor(
 
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventCenter.getInstance().register(this, 6100)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        EventCenter.getInstance().unregister(this)
+    }
+
     class VipInfoAdapter : BaseRecycleAdapter<Any?, RecyclerView.ViewHolder>() {
 
         override fun bindHolder(holder: RecyclerView.ViewHolder?, position: Int) {

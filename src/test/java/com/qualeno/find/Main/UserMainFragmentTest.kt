@@ -1,0 +1,217 @@
+package com.qualeno.find.Main
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView
+import com.qualeno.baseui.ViewTestSupport
+import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.data.table.ArticleHistoryRealmEntity
+import com.qualeno.find.Main.holder.*
+import com.qualeno.find.Main.widget.DotIconView
+import com.qualeno.helper.utils.event.EventKeys
+import com.richzjc.observer.EventCenter
+import io.realm.Realm
+import android.widget.TextView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.qualeno.find.R
+import com.qualeno.news.MainActivity
+import com.qualeno.rpc.ApiConfig
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UserMainFragmentTest {
+    private val server = MockWebServer()
+    /** Reply data by request path. */
+    private val replies = HashMap<String, String>()
+    private var host: ActivityController<MainActivity>? = null
+    private lateinit var list: RecyclerView
+    private val sent = java.util.Collections.synchronizedList(ArrayList<RecordedRequest>())
+
+    @Before
+    fun startServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                replies.also { sent += request }[request.requestUrl!!.encodedPath.substring(1)]?.let { MockResponse().setBody("""{"code":200,"data":$it}""") }
+                    ?: MockResponse().setResponseCode(404)
+        }
+        server.start()
+        ApiConfig.BASE_URL = server.url("/").toString()
+    }
+
+    @After
+    fun close() {
+        host?.pause()?.stop()?.destroy()
+        Realm.getDefaultInstance().deleteAll()
+        server.shutdown()
+    }
+
+    /** Opens MainActivity's "Me" tab and lets its requests finish. */
+    private fun openMe(): MainActivity {
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = host!!.get()
+        val tabs = activity.findViewById<View>(com.qualeno.news.R.id.main_tabs) as TabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "我的" }.select()
+        list = (activity.findViewById<View>(R.id.ptrRecyclerView) as PullToRefreshSwipeRecyclerView).customRecycleView
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper until no request has come for 200 ms, then lays the page out tall. */
+    private fun settle() {
+        var quiet = 0
+        var seen = -1
+        while (quiet < 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            quiet = if (sent.size == seen) quiet + 1 else 0
+            seen = sent.size
+        }
+        val root = list.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 6000)
+    }
+
+    private fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+
+    private fun text(text: String, root: View = list): View =
+        if (root is TextView && root.text.toString() == text) root
+        else (0 until ((root as? android.view.ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { runCatching { text(text, (root as android.view.ViewGroup).getChildAt(it)) }.getOrNull() }
+            ?: throw AssertionError("no $text")
+
+    /** Taps the view (or the nearest tappable parent): what it tried to open, then the analytics events it recorded. */
+    private fun tap(view: View): List<String?> {
+        ShadowLog.clear()
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        settle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return listOf(started?.run { getStringExtra("url") ?: dataString ?: component!!.className }
+            ?: ShadowLog.getLogsForTag("RouterUtils").lastOrNull()?.msg?.substringAfter("for ")) + ShadowLog.getLogsForTag("Analytics").map { it.msg }
+    }
+
+    private fun v(id: Int): View = list.findViewById(id)!!
+
+    private fun count(id: Int) = v(id).findViewById<TextView>(R.id.itemCountTv)!!.text.toString()
+
+    @Test
+    fun pageShowsHeaderMallRowsGridsAndFooterWithAdsAtTheirPositions() {
+        replies["apiv1/userv2/mainpage"] = """{"paid_mall":[{"title":"精选商城","sub_title":"好物"},{"title":"会员商城"}],
+            "wallet":[{"title":"余额"}],"function":[{"title":"我的评论"}]}"""
+        replies["apiv1/advertising/ads"] = """{"items":[{"id":"7","position":1}]}"""
+        replies["apiv1/advertising/ads/7"] = """{"title":"推广"}"""
+        openMe()
+
+        assertEquals(listOf(UserMainHeaderHolder::class, UserMainMallHolder::class, UserPageAdViewHolder::class, UserMainMallHolder::class,
+            UserMainGridHolder::class, UserMainGridHolder::class, UserMainFooterViewHolder::class), rows().map { it::class })
+        assertEquals(listOf("精选商城", "好物", "推广", "会员商城", "我的钱包", "余额", "功能服务", "我的评论"), ViewTestSupport.texts(list).takeLast(8))
+    }
+
+    @Test
+    fun failedLoadStillShowsHeaderAndFooterAndNoPlansHideTheVipCards() {
+        replies["apiv1/vipv4/vip_infos"] = """{"vip_infos":[]}"""
+        openMe()
+
+        assertEquals(listOf(UserMainHeaderHolder::class, UserMainFooterViewHolder::class), rows().map { it::class })
+        assertEquals(View.GONE, v(R.id.vip_view).visibility)
+    }
+
+    @Test
+    fun headerShowsTheNewUserCardSignedOutAndTheProfileSignedIn() {
+        openMe()
+        assertEquals(listOf("app://news.example/login"), tap(text("新人礼包")))
+
+        replies["apiv1/user/info"] = """{"display_name":"张三","is_vip":true,"introduction":""}"""
+        AccountManager.getInstance().saveAccount("token", "1")
+        settle()
+        val name = text("张三_") as TextView
+        assertTrue((name.text as android.text.Spanned).getSpans(0, 3, com.qualeno.global.widget.GoldVipSpan::class.java).size == 1)
+        assertEquals(listOf("com.qualeno.account.main.edit.EditUserDataActivity"), tap(name))
+        assertEquals(listOf("com.qualeno.account.main.edit.EditUserInfoActivity"), tap(text("点击编辑个人简介")))
+    }
+
+    @Test
+    fun topBarChecksInOpensPointsMessagesAndSettings() {
+        AccountManager.getInstance().saveAccount("token", "1")
+        replies["apiv1/score/get_user_sign"] = """{"is_sign":false,"score":5}"""
+        replies["apiv1/kvconfig/items/wscnintegral"] = """{"uri":"wscn://qualeno.com/task"}"""
+        openMe()
+        replies["apiv1/score/do_sign"] = "\"ok\""
+        replies["apiv1/score/get_user_sign"] = """{"is_sign":true,"score":15}"""
+
+        assertEquals(listOf(null, "checkin"), tap(v(R.id.sign)))
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(sent.first { it.path!!.startsWith("/apiv1/score/do_sign") }.body.readUtf8().contains("\"sign_type\":\"normal\""))
+        assertEquals("15", count(R.id.score))
+        assertEquals(listOf("wscn://qualeno.com/task", "checkin"), tap(v(R.id.sign)))
+
+        val msg = v(R.id.msg) as DotIconView
+        EventCenter.getInstance().post(EventKeys.MSG_COUNT_CHANGED, 3)
+        assertTrue(msg.isNeedDot)
+        assertEquals(listOf("app://router.example/user/messages"), tap(msg))
+        assertFalse(msg.isNeedDot)
+        assertEquals(listOf("app://router.example/setting", "my_set"), tap(v(R.id.setting)))
+    }
+
+    @Test
+    fun statsRowShowsCountsAndOpensTheirPages() {
+        Realm.getDefaultInstance().executeTransaction { r -> repeat(2) { r.copyToRealm(ArticleHistoryRealmEntity().apply { id = "$it" }) } }
+        replies["apiv1/user/info"] = """{"display_name":"张三","save_count":4,"available_coupon_count":1}"""
+        replies["apiv1/score/get_user_sign"] = """{"score":5}"""
+        replies["apiv1/kvconfig/items/wscnintegral"] = """{"shop_uri":"wscn://qualeno.com/shop"}"""
+        openMe()
+        assertEquals("2", count(R.id.history))
+        assertEquals(listOf("wscn://qualeno.com/login"), tap(v(R.id.coupon)))
+        assertEquals(listOf("wscn://qualeno.com/login"), tap(v(R.id.score)))
+
+        AccountManager.getInstance().saveAccount("token", "1")
+        settle()
+        assertEquals(listOf("4", "1", "5"), listOf(count(R.id.save), count(R.id.coupon), count(R.id.score)))
+        assertEquals(listOf("wscn://qualeno.com/history", "my record / 浏览历史"), tap(v(R.id.history)))
+        assertEquals(listOf("wscn://qualeno.com/my/favorites", "my record / 我的收藏"), tap(v(R.id.save)))
+        assertEquals(listOf("wscn://qualeno.com/mycoupon", "my_coupon"), tap(v(R.id.coupon)))
+        assertEquals(listOf("wscn://qualeno.com/shop"), tap(v(R.id.score)))
+    }
+
+    @Test
+    fun vipCardsShowEndDateDaysSinceExpiryOrDescriptionAndOpenTheBuyPage() {
+        val expired = System.currentTimeMillis() / 1000 - 3 * 86400 - 100
+        replies["apiv1/vipv4/vip_infos"] = """{"vip_infos":[{"is_vip":true,"name":"黄金会员","end_time":1893499200,"vip_type":"gold"},
+            {"name":"白银会员","end_time":$expired},{"name":"铂金会员","short_desc":"立享特权"}]}"""
+        openMe()
+        val vip = v(R.id.vip_view)
+        assertEquals(listOf("黄金会员", "2030-01-01到期", "开通白银会员", "已过期3 天", "开通铂金会员", "立享特权"), ViewTestSupport.texts(vip))
+        assertEquals(listOf("https://app.example/member/buy/gold", "me-vipinfo gold"), tap(text("黄金会员", vip)))
+    }
+
+    @Test
+    fun mallRowsAndGridCellsOpenTheirUriAfterLoginWhenRequired() {
+        replies["apiv1/userv2/mainpage"] = """{"paid_mall":[{"title":"精选商城","uri":"wscn://qualeno.com/mall","require_login":true,"type":"order"}],
+            "wallet":[{"title":"余额","type":"balance","uri":"wscn://qualeno.com/wallet"}]}"""
+        openMe()
+        assertEquals(listOf("wscn://qualeno.com/login"), tap(text("精选商城")))
+        assertEquals(listOf("wscn://qualeno.com/wallet", "my_wallet"), tap(text("余额")))
+
+        AccountManager.getInstance().saveAccount("token", "1")
+        settle()
+        assertEquals(listOf("wscn://qualeno.com/mall", "my_order"), tap(text("精选商城")))
+    }
+}
