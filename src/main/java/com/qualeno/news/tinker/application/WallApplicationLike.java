@@ -40,5 +40,7 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
         RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
         RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
+        RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
     }
 }
