@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * A card holding a nested list; listData are that list's rows.
  */
-public class FundCustomEntity {
-    public List<Object> listData;
+public interface FundCustomEntity {
+    List<?> getListData();
 }

@@ -4,4 +4,8 @@ package com.qualeno.fund2.entity;
  * What the fund page header (FundDetailTopView) is bound to.
  */
 public class FundDetailTopEntity2 {
+    public String fund_name;
+    public String nav;
+    public String day_rate;
+    public String overall_score;
 }

@@ -1,5 +1,9 @@
 package com.qualeno.fund2.model;
 
+import com.qualeno.baseui.adapter.BaseRecycleViewHolder;
+import com.qualeno.fund2.entity.FundHoldStockEntity;
+import com.qualeno.fund2.holder.FundTopCategoryHolder;
+import com.qualeno.fund2.interfaces.FundItem;
 import com.qualeno.fund2.interfaces.TopCategoryItem;
 
 import java.util.List;
@@ -7,11 +11,17 @@ import java.util.List;
 /**
  * The fund's largest positions (fund_portfolio/home/big_position).
  */
-public class FundTopCategoryEntity implements TopCategoryItem {
-    public List<Object> items;
+public class FundTopCategoryEntity implements TopCategoryItem, FundItem {
+    public List<FundHoldStockEntity> items;
 
+    @SuppressWarnings("unchecked")
     @Override
     public List<Object> getListEntitys() {
-        return items;
+        return (List<Object>) (List<?>) items;
+    }
+
+    @Override
+    public Class<? extends BaseRecycleViewHolder<? extends Object>> getHolderClass() {
+        return FundTopCategoryHolder.class;
     }
 }

@@ -2,22 +2,19 @@ package com.qualeno.fund2.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.TextView
 import com.qualeno.fund2.entity.FundAssetRateEntity2
 
 /**
- * The asset-allocation card's view.
+ * The asset-allocation card's view: each asset class with its share.
  */
 class FundAssetRateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
-
-    private var entity: FundAssetRateEntity2? = null
+) : TextView(context, attrs, defStyleAttr) {
 
     fun bindData(entity: FundAssetRateEntity2) {
-        this.entity = entity
-        invalidate()
+        text = entity.items?.joinToString("\n") { "${it.name}  ${it.rate}%" }
     }
 }

@@ -2,22 +2,29 @@ package com.qualeno.fund2.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.LinearLayout
+import com.qualeno.fund2.R
+import com.qualeno.fund2.holder.FundOverViewChangeHolder
 import com.qualeno.fund2.model.FundOverViewEntity
 
 /**
- * The fund overview card.
+ * The fund overview card: one row per share change, its columns of equal width so they line up.
  */
 class FundOverView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var entity: FundOverViewEntity? = null
+    init {
+        orientation = VERTICAL
+    }
 
     fun bindData(entity: FundOverViewEntity) {
-        this.entity = entity
-        invalidate()
+        removeAllViews()
+        val width = resources.getDimensionPixelSize(R.dimen.fund_overview_column_width)
+        entity.share_changes?.forEach {
+            addView(FundOverViewChangeHolder(context, width, width, width).apply { bind(it) }.itemView)
+        }
     }
 }

@@ -2,21 +2,27 @@ package com.qualeno.fund2.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.qualeno.fund2.adapter.FundCustomAdapter
 
 /**
- * The largest-positions card.
+ * The largest-positions card: one row per holding.
  */
 class FundTopCategoryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : RecyclerView(context, attrs, defStyleAttr) {
 
-    private var entries: List<Any>? = null
+    private val rows = FundCustomAdapter()
+
+    init {
+        layoutManager = LinearLayoutManager(context)
+        adapter = rows
+    }
 
     fun bindData(entries: List<Any>?) {
-        this.entries = entries
-        invalidate()
+        rows.setData(entries)
     }
 }

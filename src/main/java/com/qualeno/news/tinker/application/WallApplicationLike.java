@@ -25,5 +25,6 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        com.qualeno.global.router.RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundDetailTopEntity
@@ -13,7 +13,7 @@ import com.qualeno.fund2.model.FundWscnEvalEntity
 /**
  * topEntity is not parceled, so an instance rebuilt from a Parcel has no header entity to update.
  */
-open class FundWscnEvalCustomModel(owner: n?, val topEntity: FundDetailTopEntity?) : BaseCustomModel(owner), Parcelable {
+open class FundWscnEvalCustomModel(owner: LifecycleOwner?, val topEntity: FundDetailTopEntity?) : BaseCustomModel(owner), Parcelable {
 
     /**
      * Must read in the same order writeToParcel writes: uniqueIdValue, pullToRefresh flag byte,

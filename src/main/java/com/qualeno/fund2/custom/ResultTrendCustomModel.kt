@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundResultTrendEntity
@@ -13,7 +13,7 @@ import com.qualeno.fund2.model.TrendCacheEntity
 /**
  * cacheEntity is not parceled, so a restored instance starts without a cache.
  */
-class ResultTrendCustomModel(owner: n?) : BaseCustomModel(owner) {
+class ResultTrendCustomModel(owner: LifecycleOwner?) : BaseCustomModel(owner) {
 
     /**
      * interval and need_cut are sent only once cacheEntity is set; otherwise the base bundle goes

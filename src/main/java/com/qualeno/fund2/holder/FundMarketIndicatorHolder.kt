@@ -59,7 +59,7 @@ class FundMarketIndicatorHolder(context: Context): BaseRecycleViewHolder<FundWsc
 
         // Moves the empty message 10dp down. The params object is changed in place and not
         // assigned back.
-        itemView?.findViewById<TextView>(R.id.tv_empty).layoutParams.run {
+        itemView?.findViewById<TextView>(R.id.tv_empty)?.layoutParams.run {
             (this as? ViewGroup.MarginLayoutParams)?.topMargin = DensityUtils.dp2px(10f)
         }
 

@@ -38,7 +38,7 @@ class RelatedArticleRequest(bundle: Bundle) : BaseRequest<FundRelatedArticleList
             return parse(s)
         }
 
-        fun parse(s: String?):FundRelatedArticleListEntity {
+        override fun parse(s: String?):FundRelatedArticleListEntity {
             val pageEntity = FundRelatedArticleListEntity()
             val list = ArrayList<FundRelatedArticleEntity>()
                 val jsonObject = JSONObject(s)

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundAssetRateEntity
 
 open class FundAssetCustomModel : BaseCustomModel, Parcelable {
-    constructor(owner: n?) : super(owner)
+    constructor(owner: LifecycleOwner?) : super(owner)
 
     /**
      * Fields are read in the order writeToParcel writes them: id, refresh flag as one byte, then

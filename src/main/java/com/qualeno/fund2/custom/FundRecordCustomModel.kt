@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundRecordEntity
 
 class FundRecordCustomModel : BaseCustomModel {
-    constructor(owner: n?) : super(owner)
+    constructor(owner: LifecycleOwner?) : super(owner)
 
     override fun combineData(deffer: Any?) {
         val newData: ArrayList<Any?> = ArrayList()

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.baseui.custom.CustomModelContract
 import com.qualeno.fund2.model.FundTopCategoryEntity
 
-class TopCategoryCustomModel(owner: n?) : BaseCustomModel(owner) {
+class TopCategoryCustomModel(owner: LifecycleOwner?) : BaseCustomModel(owner) {
     override fun combineData(deffer: Any?) {
         val models = arrayListOf<Any>()
         if (deffer != null) {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.custom.CustomModelContract
@@ -16,7 +16,7 @@ import com.qualeno.fund2.model.FundRankListEntity
 class FundMySelectCustomModel : BaseCustomListModel<FundRankListEntity>, Parcelable {
     val viewModel: FundFilterViewModel?
 
-    constructor(owner: n?, viewModel: FundFilterViewModel?) : super(owner) {
+    constructor(owner: LifecycleOwner?, viewModel: FundFilterViewModel?) : super(owner) {
         this.viewModel = viewModel
     }
 
