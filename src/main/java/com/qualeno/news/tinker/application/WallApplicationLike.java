@@ -6,6 +6,10 @@ import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
+import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.newsmain.Main.NewsMainFragment;
+import com.qualeno.newsmain.Main.NewsRouteRegistry;
+import com.qualeno.newsmain.SearchRouteRegistry;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -25,6 +29,9 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
-        com.qualeno.global.router.RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
+        NewsRouteRegistry.registerNewsRoutes();
+        SearchRouteRegistry.registerSearchRoutes();
+        RouteRegistry.register("wscn://qualeno.com/news", NewsMainFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
     }
 }
