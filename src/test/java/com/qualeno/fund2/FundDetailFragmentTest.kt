@@ -11,6 +11,8 @@ import android.graphics.Canvas
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.ViewTestSupport
 import com.qualeno.fund2.custom.FundMySelectCustomModel
+import com.qualeno.fund2.custom.TopCategoryCustomModel
+import com.qualeno.fund2.model.FundTopCategoryEntity
 import com.qualeno.fund2.portfolio.PerformanceTrendRequest
 import com.qualeno.fund2.viewmodel.FundFilterViewModel
 import com.qualeno.fund2.model.FundRankListEntity
@@ -130,6 +132,8 @@ class FundDetailFragmentTest {
         open("000001")
         assertTrue(texts().containsAll(listOf("测试成长混合\n单位净值 1.2345 日涨跌 0.56%", "股票  60.00%\n债券  30.00%",
             "贵州茅台", "9.80%", "未知持仓", "2023-06-30", "3.50", "1.00", "12.50", "某某基金管理有限公司成立于2000年。", "基金经理解读", "摘要")))
+        // Big positions without holdings publish no row.
+        assertEquals(emptyList<Any>(), TopCategoryCustomModel(null).apply { combineData(FundTopCategoryEntity().apply { items = emptyList() }) }.value)
         click("贵州茅台")
         assertEquals("app://markets.example/markets/stock/600519", nextUrl())
         click("未知持仓")
@@ -169,11 +173,12 @@ class FundDetailFragmentTest {
         assertEquals(View.GONE, v(R.id.top_tab).visibility)
         assertTrue(texts().containsAll(listOf("近1月", "近3月", "近1年", "近3年", "成立以来")))
         click("近3月")
-        waitFor { requests.size == 8 }
+        val trendCount = { requests.count { it.requestUrl!!.encodedPath == trend } }
+        waitFor { trendCount() == 2 }
         assertEquals("3", query(trend).queryParameter("interval"))
         click("近1月")
         Thread.sleep(300)
-        assertEquals(8, server.requestCount)
+        assertEquals(2, trendCount())
         assertEquals(0, (v(R.id.bottom_tab) as FundTabLayout).selectTabIndex)
     }
 
@@ -205,15 +210,15 @@ class FundDetailFragmentTest {
         val model = FundMySelectCustomModel(null, filters).apply { apiClass = RankRequest::class.java; order = "desc"; orderField = "rate" }
         AccountManager.sharedInstance().logout()
         model.realRequestData()
-        assertEquals(0, server.requestCount)
+        assertTrue(requests.isEmpty())
         AccountManager.sharedInstance().saveAccount("token", "uid")
         model.realRequestData()
         waitFor { model.value?.size == 2 }
-        val url = requests.last().requestUrl!!
+        val url = query("/fund/my_select")
         assertEquals(listOf("desc", "rate", "growth,value,", "", "large,", "1"),
             listOf("order", "order_field", "market_styles", "management_dates", "founded_sizes", "page").map { url.queryParameter(it) })
         model.realRequestData()
         waitFor { model.value?.size == 4 }
-        assertEquals("2", requests.last().requestUrl!!.queryParameter("page"))
+        assertEquals("2", query("/fund/my_select").queryParameter("page"))
     }
 }
