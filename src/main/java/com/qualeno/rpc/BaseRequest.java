@@ -15,6 +15,12 @@ public abstract class BaseRequest<T> extends BaseApi<T> {
         this.bundle = bundle;
     }
 
+    /** A request that answers to the callback. */
+    public BaseRequest(Bundle bundle, AccountCallback<T> callback) {
+        this.bundle = bundle;
+        this.callback = callback;
+    }
+
     /** Every entry of the bundle as a parameter (null values left out). */
     public Map<String, String> getHashMapFromBundle() {
         Map<String, String> map = new HashMap<>();

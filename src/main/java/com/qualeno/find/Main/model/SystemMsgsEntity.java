@@ -5,4 +5,6 @@ package com.qualeno.find.Main.model;
  */
 public class SystemMsgsEntity {
     public String uri;
+    public String title;
+    public String content;
 }

@@ -11,6 +11,7 @@ import com.qualeno.baseui.adapter.ListItem;
 public class ThemeEntity implements Parcelable, ListItem {
     public String id;
     public String url;
+    public String title;
     public boolean is_push;
 
     public ThemeEntity() {
@@ -24,6 +25,7 @@ public class ThemeEntity implements Parcelable, ListItem {
     protected ThemeEntity(Parcel in) {
         this.id = in.readString();
         this.url = in.readString();
+        this.title = in.readString();
         this.is_push = in.readByte() != 0;
     }
 
@@ -31,6 +33,7 @@ public class ThemeEntity implements Parcelable, ListItem {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeString(this.url);
+        dest.writeString(this.title);
         dest.writeByte(this.is_push ? (byte) 1 : (byte) 0);
     }
 

@@ -7,6 +7,7 @@ import com.qualeno.baseui.adapter.ListItem;
  */
 public class PurchasedEntity implements ListItem {
     public String id;
+    public String title;
     public boolean is_push;
 
     @Override

@@ -2,6 +2,9 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.find.Main.NewsHistoryActivity;
+import com.qualeno.find.Main.SystemMsgActivity;
+import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
@@ -25,5 +28,7 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
+        RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
     }
 }

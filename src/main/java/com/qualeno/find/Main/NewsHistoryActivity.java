@@ -18,6 +18,7 @@ import com.qualeno.find.Main.presenter.ReadHistoryPresenter;
 import com.qualeno.find.Main.widget.NewsHistoryView;
 import com.qualeno.find.R;
 import com.qualeno.helper.utils.ResourceUtils;
+import com.qualeno.helper.utils.router.RouterUtils;
 
 import java.util.List;
 
@@ -77,6 +78,7 @@ public class NewsHistoryActivity extends ActivityClickListener implements OnLoad
         // Must run after the adapter is set, because the decoration is built from it.
         addStickyHeaders();
         historyList.setEmptyImageRes(R.drawable.msg_empty);
+        historyList.showEmpty();
     }
 
     private void clearHistory(View view){
@@ -86,15 +88,15 @@ public class NewsHistoryActivity extends ActivityClickListener implements OnLoad
     @Override
     public void doInitData() {
         super.doInitData();
-        ((ReadHistoryPresenter) mPresenter).loadData(true);
+        ((ReadHistoryPresenter) mPresenter).loadHistory(true);
     }
 
     private void onHistoryItemClick(View view, Object item, int position) {
         // The swipe menu's right button deletes the entry, any other click opens it
         if (view.getId() == R.id.smMenuViewRight) {
-            ((ReadHistoryPresenter) mPresenter).deleteItem(position);
+            ((ReadHistoryPresenter) mPresenter).deleteHistoryItem(position);
         } else {
-            ((ReadHistoryPresenter) mPresenter).onItemClick(position);
+            RouterUtils.open(((NewsReadEntity) item).getUri(), this);
         }
 
     }
@@ -127,7 +129,7 @@ public class NewsHistoryActivity extends ActivityClickListener implements OnLoad
      */
     @Override
     public void onLoadMore(int page) {
-        ((ReadHistoryPresenter) mPresenter).loadData(false);
+        ((ReadHistoryPresenter) mPresenter).loadHistory(false);
     }
 
     @Override

@@ -19,7 +19,7 @@ class SystemMsgPresenter : BasePresenter<SystemMsgContract>() {
 
     fun loadMessages(
             refresh: Boolean,
-            type: String) {
+            type: String?) {
         if (refresh) {
             msgList.clear()
             MessageCountFetcher.clearCache()

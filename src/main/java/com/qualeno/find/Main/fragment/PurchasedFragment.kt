@@ -43,7 +43,7 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
         super.doInitSubViews(view)
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
-        EventCenter.getInstance().register(this, intArrayOf(6100))
+        EventCenter.getInstance().register(this, *intArrayOf(6100))
         // Not endless: onLoadMore does nothing, and the whole list comes from a single loadData
         // call.
         recycleView.setIsEndless(false)
@@ -78,7 +78,7 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
             }
             // When logged out, the list is cleared so earlier items do not stay behind the login
             // prompt.
-            adapter!!.setData(ArrayList())
+            setData(ArrayList(), false)
             return false
         } else {
             recycleView.setEmptyTv(ResourceUtils.getString(R.string.find_user_purchase_empty))

@@ -46,12 +46,12 @@ public class PremiumContentFragment extends BasePresenterListFragment implements
 
     @Override
     public void onRefresh() {
-        ((PremiumContentPresenter) mPresenter).loadData(true);
+        ((PremiumContentPresenter) mPresenter).loadContent(true);
     }
 
     @Override
     public void onLoadMore(int currentPage) {
-        ((PremiumContentPresenter) mPresenter).loadData(false);
+        ((PremiumContentPresenter) mPresenter).loadContent(false);
     }
 
 
@@ -78,7 +78,7 @@ public class PremiumContentFragment extends BasePresenterListFragment implements
     public void doInitData() {
         super.doInitData();
         setupListeners();
-        ((PremiumContentPresenter) mPresenter).loadInitialData();
+        ((PremiumContentPresenter) mPresenter).refresh();
         // The analytics event fires once per data init, after the first load is requested.
         StatisticsUtils.onEvent(getActivity(), "worthy_subscribe_all");
     }
@@ -92,8 +92,8 @@ public class PremiumContentFragment extends BasePresenterListFragment implements
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = layoutManager.t();
-                int lastVisibleItem = layoutManager.v();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Stop playback once the playing item scrolls out of view
                 if (playingIndex < firstVisibleItem || playingIndex > lastVisibleItem) {
                     pausePlayingMedia();
