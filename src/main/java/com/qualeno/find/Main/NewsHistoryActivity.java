@@ -124,7 +124,7 @@ public class NewsHistoryActivity extends ActivityClickListener implements OnLoad
 
 
     /**
-     * The page number is not used. loadData(false) asks the presenter for the next batch, while
+     * The page number is not used. loadHistory(false) asks the presenter for the next batch, while
      * doInitData passes true for the first load.
      */
     @Override
