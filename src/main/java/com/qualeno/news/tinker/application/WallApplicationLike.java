@@ -40,6 +40,7 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
         RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
         RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
         RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
         RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
     }
