@@ -2,6 +2,8 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.find.Main.NewsHistoryActivity;
+import com.qualeno.find.Main.SystemMsgActivity;
 import com.qualeno.find.Main.UserMainFragment;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
@@ -40,6 +42,8 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
         RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
         RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
+        RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
         RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
         RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
