@@ -4,28 +4,21 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView
 import com.qualeno.baseui.ViewTestSupport
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.data.table.ArticleHistoryRealmEntity
 import com.qualeno.find.Main.holder.*
 import com.qualeno.find.Main.widget.DotIconView
-import com.qualeno.helper.utils.event.EventKeys
-import com.richzjc.observer.EventCenter
+import com.qualeno.find.Main.presenter.FindTabPresenter
+import com.qualeno.global.message.MsgCountListEntity
 import io.realm.Realm
 import android.widget.TextView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.qualeno.find.R
 import com.qualeno.news.MainActivity
-import com.qualeno.rpc.ApiConfig
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,30 +30,14 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class UserMainFragmentTest {
-    private val server = MockWebServer()
-    /** Reply data by request path. */
-    private val replies = HashMap<String, String>()
+class UserMainFragmentTest : FindTestBase() {
     private var host: ActivityController<MainActivity>? = null
     private lateinit var list: RecyclerView
-    private val sent = java.util.Collections.synchronizedList(ArrayList<RecordedRequest>())
-
-    @Before
-    fun startServer() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                replies.also { sent += request }[request.requestUrl!!.encodedPath.substring(1)]?.let { MockResponse().setBody("""{"code":200,"data":$it}""") }
-                    ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
-        ApiConfig.BASE_URL = server.url("/").toString()
-    }
 
     @After
     fun close() {
         host?.pause()?.stop()?.destroy()
         Realm.getDefaultInstance().deleteAll()
-        server.shutdown()
     }
 
     /** Opens MainActivity's "Me" tab and lets its requests finish. */
@@ -69,7 +46,7 @@ class UserMainFragmentTest {
         val activity = host!!.get()
         val tabs = activity.findViewById<View>(com.qualeno.news.R.id.main_tabs) as TabLayout
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "我的" }.select()
-        list = (activity.findViewById<View>(R.id.ptrRecyclerView) as PullToRefreshSwipeRecyclerView).customRecycleView
+        list = list(activity.window.decorView)
         settle()
         return activity
     }
@@ -81,8 +58,8 @@ class UserMainFragmentTest {
         while (quiet < 20) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-            quiet = if (sent.size == seen) quiet + 1 else 0
-            seen = sent.size
+            quiet = if (requests.size == seen) quiet + 1 else 0
+            seen = requests.size
         }
         val root = list.rootView
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -90,11 +67,6 @@ class UserMainFragmentTest {
     }
 
     private fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-
-    private fun text(text: String, root: View = list): View =
-        if (root is TextView && root.text.toString() == text) root
-        else (0 until ((root as? android.view.ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { runCatching { text(text, (root as android.view.ViewGroup).getChildAt(it)) }.getOrNull() }
-            ?: throw AssertionError("no $text")
 
     /** Taps the view (or the nearest tappable parent): what it tried to open, then the analytics events it recorded. */
     private fun tap(view: View): List<String?> {
@@ -127,6 +99,7 @@ class UserMainFragmentTest {
 
     @Test
     fun failedLoadStillShowsHeaderAndFooterAndNoPlansHideTheVipCards() {
+        replies["apiv1/userv2/mainpage"] = "\"down\""
         replies["apiv1/vipv4/vip_infos"] = """{"vip_infos":[]}"""
         openMe()
 
@@ -137,15 +110,15 @@ class UserMainFragmentTest {
     @Test
     fun headerShowsTheNewUserCardSignedOutAndTheProfileSignedIn() {
         openMe()
-        assertEquals(listOf("app://news.example/login"), tap(text("新人礼包")))
+        assertEquals(listOf("app://news.example/login"), tap(find(list, "新人礼包")!!))
 
         replies["apiv1/user/info"] = """{"display_name":"张三","is_vip":true,"introduction":""}"""
         AccountManager.getInstance().saveAccount("token", "1")
         settle()
-        val name = text("张三_") as TextView
+        val name = find(list, "张三_")!! as TextView
         assertTrue((name.text as android.text.Spanned).getSpans(0, 3, com.qualeno.global.widget.GoldVipSpan::class.java).size == 1)
         assertEquals(listOf("com.qualeno.account.main.edit.EditUserDataActivity"), tap(name))
-        assertEquals(listOf("com.qualeno.account.main.edit.EditUserInfoActivity"), tap(text("点击编辑个人简介")))
+        assertEquals(listOf("com.qualeno.account.main.edit.EditUserInfoActivity"), tap(find(list, "点击编辑个人简介")!!))
     }
 
     @Test
@@ -159,12 +132,12 @@ class UserMainFragmentTest {
 
         assertEquals(listOf(null, "checkin"), tap(v(R.id.sign)))
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(sent.first { it.path!!.startsWith("/apiv1/score/do_sign") }.body.readUtf8().contains("\"sign_type\":\"normal\""))
+        assertTrue(sent("apiv1/score/do_sign")[0].body.readUtf8().contains("\"sign_type\":\"normal\""))
         assertEquals("15", count(R.id.score))
         assertEquals(listOf("wscn://qualeno.com/task", "checkin"), tap(v(R.id.sign)))
 
         val msg = v(R.id.msg) as DotIconView
-        EventCenter.getInstance().post(EventKeys.MSG_COUNT_CHANGED, 3)
+        FindTabPresenter.FindTabMsgCallback().onSuccess(MsgCountListEntity().apply { total_count = 3 }, false)
         assertTrue(msg.isNeedDot)
         assertEquals(listOf("app://router.example/user/messages"), tap(msg))
         assertFalse(msg.isNeedDot)
@@ -199,7 +172,7 @@ class UserMainFragmentTest {
         openMe()
         val vip = v(R.id.vip_view)
         assertEquals(listOf("黄金会员", "2030-01-01到期", "开通白银会员", "已过期3 天", "开通铂金会员", "立享特权"), ViewTestSupport.texts(vip))
-        assertEquals(listOf("https://app.example/member/buy/gold", "me-vipinfo gold"), tap(text("黄金会员", vip)))
+        assertEquals(listOf("https://app.example/member/buy/gold", "me-vipinfo gold"), tap(find(vip, "黄金会员")!!))
     }
 
     @Test
@@ -207,11 +180,11 @@ class UserMainFragmentTest {
         replies["apiv1/userv2/mainpage"] = """{"paid_mall":[{"title":"精选商城","uri":"wscn://qualeno.com/mall","require_login":true,"type":"order"}],
             "wallet":[{"title":"余额","type":"balance","uri":"wscn://qualeno.com/wallet"}]}"""
         openMe()
-        assertEquals(listOf("wscn://qualeno.com/login"), tap(text("精选商城")))
-        assertEquals(listOf("wscn://qualeno.com/wallet", "my_wallet"), tap(text("余额")))
+        assertEquals(listOf("wscn://qualeno.com/login"), tap(find(list, "精选商城")!!))
+        assertEquals(listOf("wscn://qualeno.com/wallet", "my_wallet"), tap(find(list, "余额")!!))
 
         AccountManager.getInstance().saveAccount("token", "1")
         settle()
-        assertEquals(listOf("wscn://qualeno.com/mall", "my_order"), tap(text("精选商城")))
+        assertEquals(listOf("wscn://qualeno.com/mall", "my_order"), tap(find(list, "精选商城")!!))
     }
 }
