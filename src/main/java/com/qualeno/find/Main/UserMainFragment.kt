@@ -6,6 +6,7 @@ import com.kronos.router.fragment.FragmentRouter
 import com.qualeno.baseui.base.BaseRecycleFragment
 import com.qualeno.find.Main.api.UserMainPageApi
 import com.qualeno.find.Main.model.find.UserMainCustomModel
+import com.qualeno.find.Main.presenter.FindTabPresenter
 import com.qualeno.find.Main.viewmodel.MainViewModel
 import com.qualeno.fund2.custom.BaseCustomModel
 import com.qualeno.helper.utils.AppSettings
@@ -38,6 +39,7 @@ class UserMainFragment : BaseRecycleFragment() {
         recycleView.setPadding(0, AppSettings.statusBarHeight(context), 0, 0)
         ptrRecyclerView.setHeaderPadding(0, AppSettings.statusBarHeight(context), 0, 0)
         ViewModelProvider(MainViewModel.owner!!)[MainViewModel::class.java]
+        FindTabPresenter.startPolling(this)
     }
 
     override fun shouldShowHeader(): Boolean {
