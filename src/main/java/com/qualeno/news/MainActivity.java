@@ -17,6 +17,7 @@ public class MainActivity extends ActivityClickListener {
      * Title and route of each tab.
      */
     static final String[][] TABS = {
+            {"会员", "wscn://qualeno.com/premium"},
     };
 
     @Override

@@ -6,6 +6,8 @@ import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
+import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.premium.sub.PremiumTabFragment;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -25,5 +27,6 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        RouteRegistry.register("wscn://qualeno.com/premium", PremiumTabFragment.class);
     }
 }

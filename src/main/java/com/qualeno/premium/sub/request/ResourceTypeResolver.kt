@@ -1,6 +1,7 @@
 package com.qualeno.premium.sub.request
 
 import android.os.Parcelable
+import com.qualeno.premium.sub.model.paytab.PremiumAdEntity
 import com.qualeno.premium.sub.model.paytab.PremiumThemeEntity
 import com.qualeno.premium.sub.model.paytab.PremiumTopicEntity
 
@@ -12,6 +13,7 @@ object ResourceTypeResolver {
     fun resolveClass(type: String?): Class<out Parcelable>? = when (type) {
         "premium-topic" -> PremiumTopicEntity::class.java
         "theme" -> PremiumThemeEntity::class.java
+        "ad" -> PremiumAdEntity::class.java
         else -> null
     }
 }

@@ -22,7 +22,7 @@ import com.qualeno.premium.sub.model.paytab.PremiumTopicEntity
 import com.qualeno.premium.sub.util.TopicNavigator
 import kotlinx.android.synthetic.main.paid_recycler_item_tab.view.*
 
-class PremiumTabViewHolder(context: Context) : BaseRecycleViewHolder<PremiumResourceEntity>(context) {
+open class PremiumTabViewHolder(context: Context) : BaseRecycleViewHolder<PremiumResourceEntity>(context) {
     override fun getLayoutId(): Int {
         return R.layout.paid_recycler_item_tab
     }

@@ -3,7 +3,7 @@ package com.qualeno.premium.sub.channel
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
-import com.kronos.download.observer.DataSetObserver
+import android.database.DataSetObserver
 import com.qualeno.advertisement.model.ad.AdDataSource
 import com.qualeno.premium.sub.request.AdListRequest
 import com.qualeno.baseui.base.BasePresenter
@@ -63,7 +63,7 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
                         view?.isListFinish(true)
                         view?.setData(resources, false)
                         registerAdObservers()
-                    }.subscribe()
+                    }.subscribe({}, {})
         }
     }
 
@@ -129,7 +129,7 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
     }
 
     fun fetchBanners() {
-        BannerRequest(object : AccountCallback<List<PremiumBannerEntity>>() {
+        BannerRequest(object : AccountCallback<List<PremiumBannerEntity>> {
             override fun onSuccess(model: List<PremiumBannerEntity>, isFromCache: Boolean) {
                 banners.clear()
                 banners.addAll(model)

@@ -40,7 +40,7 @@ class ChannelListActivity : BaseActivity() {
         setStatusBarTranslucentCompat()
 
         val type = intent?.run {
-            extras?.getString("type", "")
+            extras?.getString("channel_type", "")
         }
         // The club style draws a header image under the translucent status bar.
         if (type == "club") {
@@ -49,7 +49,7 @@ class ChannelListActivity : BaseActivity() {
                 minimumHeight = AppSettings.getStatusBarHeight(this@ChannelListActivity) + DensityUtils.dp2px(70f)
                 // The drawable is looked up by name at runtime. getIdentifier returns 0 when no
                 // such drawable exists.
-                ImageLoader.displayDrawable(resources.getIdentifier("member_club_top", "drawable", packageName), this, 0)
+                ImageLoader.displayDrawable(resources.getIdentifier("member_club_top", "drawable", packageName), this as WscnImageView, 0)
                 visibility = View.VISIBLE
             }
             findViewById<View>(R.id.listDividerLine).apply {

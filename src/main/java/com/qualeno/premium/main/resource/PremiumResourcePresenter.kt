@@ -69,7 +69,7 @@ class PremiumResourcePresenter(private val mBundle: Bundle?) : BasePresenter<Ada
                     // Errors that are not ApiException reach parseError as null.
                     getView()?.onResponseError(request.parseError(it as? ApiException))
                 }
-                .subscribe()
+                .subscribe({}, {})
 
     }
 }
