@@ -136,35 +136,36 @@ class PremiumTest {
 
     private fun opened(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun list(activity: Activity) = activity.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).customRecycleView
+    private fun list(home: View) = home.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).customRecycleView
 
-    /** The home page's list, loaded. */
-    private fun startHome(): View {
-        serveChannels()
-        val list = list(start(MainActivity::class.java))
-        waitFor(list, "茶叶")
-        return list
+    /** The view of MainActivity's premium tab, loaded when the sections are served. */
+    private fun home(serve: Boolean = true): View {
+        if (serve) serveChannels()
+        val activity = start(MainActivity::class.java) as FragmentActivity
+        val tabs = activity.requireViewById<TabLayout>(R.id.main_tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "会员" }.select()
+        val home = activity.supportFragmentManager.findFragmentByTag("wscn://qualeno.com/premium")!!.requireView()
+        waitFor(home, if (serve) "茶叶" else "横幅主题")
+        return home
     }
 
     @Test
     fun homeShowsSectionsInOrderWithTabsAndBannersAndSurvivesAnError() {
-        val activity: Activity = start(MainActivity::class.java)
-        val root = root(activity)
-        waitFor(root, "横幅主题")
+        val home = home(false)
         serveChannels()
-        activity.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).autoRefresh()
-        waitFor(root, "茶叶")
+        home.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).autoRefresh()
+        waitFor(home, "茶叶")
 
-        val list = list(activity)
+        val list = list(home)
         val order = listOf("横幅主题", "排行", "n9", "商品", "黄金课", "精选", "白金课", "商城", "茶叶").map { texts(list).indexOf(it) }
         assertTrue("$order", -1 !in order && order == order.sorted())
         assertTrue(asked.containsAll(listOf("/apiv1/kvconfig/items/premium_nav", "/apiv1/advertising/ads", "/apiv1/premium/banners")))
-        val tabs = activity.requireViewById<TabLayout>(R.id.tabLayout)
+        val tabs = home.requireViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("商品", "精选", "商城"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
 
-        layout(root, 400)
+        layout(home, 400)
         tabs.getTabAt(1)!!.select()
-        layout(root, 400)
+        layout(home, 400)
         var row = find(list, "精选")!!
         while (row.parent != list) row = row.parent as View
         assertEquals(DensityUtils.dp2px(40f), row.top)
@@ -172,7 +173,7 @@ class PremiumTest {
 
     @Test
     fun navGridCollapsesExpandsAndOpensItsCells() {
-        val root = startHome()
+        val root = list(home())
         assertTrue(texts(root).containsAll(listOf("n8", "n9", "▲")))
         click(root, "▲")
         assertTrue("n7" in texts(root) && "n8" !in texts(root) && "▼" in texts(root))
@@ -184,7 +185,7 @@ class PremiumTest {
 
     @Test
     fun viewAllOpensTheChannelListWhichPagesAndHasAClubStyle() {
-        val root = startHome()
+        val root = list(home())
         click(root, "商品")
         val intent = opened()!!
         assertEquals("commodity", intent.getStringExtra("channel_type"))
@@ -204,7 +205,7 @@ class PremiumTest {
 
     @Test
     fun rowsShowTheirEntitiesAndOpenTheirTargets() {
-        val root = startHome()
+        val root = list(home())
         val shown = texts(root)
         assertTrue(shown.containsAll(listOf("¥99", "原油主题", "主题", "广告位", "白金课", "¥10", "¥30", "查看全部 ›")))
         assertEquals(1, shown.count { it == "已购买" })
