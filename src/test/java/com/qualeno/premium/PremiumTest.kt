@@ -83,7 +83,8 @@ class PremiumTest {
         replies[res + "lifemall"] = """{"channel_type":"lifemall","title":"商城","items":[{"title":"茶叶","price":30,"uri":"wscn://t/tea"}]}"""
         replies["/apiv1/kvconfig/items/premium_nav"] = (1..9).joinToString(",", """{"items":[""", "]}") { """{"title":"n$it","uri":"wscn://t/n$it"}""" }
         replies["/apiv1/advertising/ads"] = """{"items":[{"id":"9","position":1}]}"""
-        replies["/apiv1/premium/banners"] = """{"items":[{"resource_type":"theme","resource":{"title":"横幅主题"}}]}"""
+        replies["/apiv1/premium/banners"] = """{"items":[{"resource_type":"ad","resource":{"id":"5"}},{"resource_type":"theme","resource":{}}]}"""
+        replies["/apiv1/advertising/ads/5"] = """{"ivankaAdEntity":{"title":"广告横幅"}}"""
     }
 
     @After
@@ -145,7 +146,7 @@ class PremiumTest {
         val tabs = activity.requireViewById<TabLayout>(R.id.main_tabs)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "会员" }.select()
         val home = activity.supportFragmentManager.findFragmentByTag("wscn://qualeno.com/premium")!!.requireView()
-        waitFor(home, if (serve) "茶叶" else "横幅主题")
+        waitFor(home, if (serve) "茶叶" else "广告横幅")
         return home
     }
 
@@ -155,9 +156,10 @@ class PremiumTest {
         serveChannels()
         home.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).autoRefresh()
         waitFor(home, "茶叶")
+        waitFor(home, "广告横幅")
 
         val list = list(home)
-        val order = listOf("横幅主题", "排行", "n9", "商品", "黄金课", "精选", "白金课", "商城", "茶叶").map { texts(list).indexOf(it) }
+        val order = listOf("广告横幅", "排行", "n9", "商品", "黄金课", "精选", "白金课", "商城", "茶叶").map { texts(list).indexOf(it) }
         assertTrue("$order", -1 !in order && order == order.sorted())
         assertTrue(asked.containsAll(listOf("/apiv1/kvconfig/items/premium_nav", "/apiv1/advertising/ads", "/apiv1/premium/banners")))
         val tabs = home.requireViewById<TabLayout>(R.id.tabLayout)
