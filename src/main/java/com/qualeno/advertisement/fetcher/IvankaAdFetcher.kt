@@ -1,26 +1,33 @@
 package com.qualeno.advertisement.fetcher
 
-import com.qualeno.advertisement.model.ad.AdDataSource
 import com.qualeno.advertisement.model.ad.IvankaAdEntity
+import com.qualeno.advertisement.model.ad.IvankaAdListEntity
+import com.qualeno.premium.sub.model.paytab.PremiumAdEntity
+import com.qualeno.rpc.AccountCallback
 import com.qualeno.rpc.ApiRequest
 import com.qualeno.rpc.EntityParser
-import com.qualeno.rpc.coroutine.launch
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** Loads an ad's content (title, images, landing page) by its id from the app's ad API. */
 object IvankaAdFetcher {
     /** Blocking; null when there is no id or the ad cannot be loaded. */
     @JvmStatic
     fun fetch(id: String?): IvankaAdEntity? = if (id.isNullOrEmpty()) null
-    else ApiRequest<IvankaAdEntity>("apiv1/advertising/ads/$id").apply { setResponseParser(EntityParser(IvankaAdEntity::class.java)) }.load().data
+    else ApiRequest<IvankaAdListEntity>("apiv1/advertising/ads/$id").apply { setResponseParser(EntityParser(IvankaAdListEntity::class.java)) }.load().data?.ivankaAdEntity
 
-    /** Loads the ad's content into ad.ivankaAdEntity in the background, then tells the ad's observers. */
-    @JvmStatic
-    fun fetchAd(ad: AdDataSource, id: String?) {
-        launch {
-            ad.ivankaAdEntity = withContext(Dispatchers.IO) { fetch(id) } ?: return@launch
-            ad.notifyDataSetChanged()
-        }
+    /**
+     * Fills a premium ad with the ad server's answer for its id and tells the ad's observers.
+     */
+    fun fetchAd(ad: PremiumAdEntity, id: String?) {
+        object : ApiRequest<IvankaAdListEntity>(AccountCallback { result, _ ->
+            result?.ivankaAdEntity?.let {
+                ad.title = it.title
+                ad.image_uri = it.firstImageResource?.uri
+                ad.uri = it.landing_uri
+                ad.notifyDataSetChanged()
+            }
+        }) {
+            override fun getRequestUrl() = "apiv1/advertising/ads/$id"
+            override fun createParser() = EntityParser(IvankaAdListEntity::class.java)
+        }.start()
     }
 }

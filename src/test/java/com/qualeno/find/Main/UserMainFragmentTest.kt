@@ -89,7 +89,7 @@ class UserMainFragmentTest : FindTestBase() {
         replies["apiv1/userv2/mainpage"] = """{"paid_mall":[{"title":"精选商城","sub_title":"好物"},{"title":"会员商城"}],
             "wallet":[{"title":"余额"}],"function":[{"title":"我的评论"}]}"""
         replies["apiv1/advertising/ads"] = """{"items":[{"id":"7","position":1}]}"""
-        replies["apiv1/advertising/ads/7"] = """{"title":"推广"}"""
+        replies["apiv1/advertising/ads/7"] = """{"ivankaAdEntity":{"title":"推广"}}"""
         openMe()
 
         assertEquals(listOf(UserMainHeaderHolder::class, UserMainMallHolder::class, UserPageAdViewHolder::class, UserMainMallHolder::class,

@@ -20,7 +20,4 @@ public abstract class AdDataSource {
     public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
-
-    /** The ad's content, once IvankaAdFetcher.fetchAd has loaded it. */
-    public transient IvankaAdEntity ivankaAdEntity;
 }

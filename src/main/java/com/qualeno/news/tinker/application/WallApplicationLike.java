@@ -13,6 +13,7 @@ import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.newsmain.Main.NewsMainFragment;
 import com.qualeno.newsmain.Main.NewsRouteRegistry;
 import com.qualeno.newsmain.SearchRouteRegistry;
+import com.qualeno.premium.sub.PremiumTabFragment;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -47,5 +48,6 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
         RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/premium", PremiumTabFragment.class);
     }
 }
