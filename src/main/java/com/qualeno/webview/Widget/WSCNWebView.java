@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.ActionMode;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -29,6 +30,7 @@ public class WSCNWebView extends WebView {
     private final Map<String, JsHandler> handlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private double readPercent;
+    private ActionMode.Callback selectionCallback;
 
     public WSCNWebView(Context context) {
         super(context);
@@ -57,6 +59,16 @@ public class WSCNWebView extends WebView {
 
     public void setReadPercent(double readPercent) {
         this.readPercent = readPercent;
+    }
+
+    /** The actions offered for selected text, in place of the web view's own. */
+    public void setSelectionCallback(ActionMode.Callback callback) {
+        selectionCallback = callback;
+    }
+
+    @Override
+    public ActionMode startActionMode(ActionMode.Callback callback, int type) {
+        return super.startActionMode(selectionCallback != null ? selectionCallback : callback, type);
     }
 
     /** Hands a result (see JsBridge) to the page's callback registered under callbackId. */

@@ -2,10 +2,13 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
+import com.qualeno.newsdetail.Main.NewsDetailActivity;
+import com.qualeno.newsdetail.Main.OutsideArticleActivity;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -25,5 +28,8 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
+        RouteRegistry.register("qualeno.com/articles/{nid}", NewsDetailActivity.class);
+        RouteRegistry.register("qualeno.com/premium/articles/{nid}", NewsDetailActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/outside/article", OutsideArticleActivity.class);
     }
 }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One comment under an article. commentType is the kind of resource it belongs to ("article" by default).
+ * One comment under an article: its writer's name and text. commentType is the kind of resource it belongs to
+ * ("article" by default).
  */
 public class NewCommentEntity implements Parcelable {
 
@@ -21,12 +22,16 @@ public class NewCommentEntity implements Parcelable {
     };
 
     private String commentType;
+    public String user_name;
+    public String content;
 
     public NewCommentEntity() {
     }
 
     protected NewCommentEntity(Parcel in) {
         commentType = in.readString();
+        user_name = in.readString();
+        content = in.readString();
     }
 
     public String getCommentType() {
@@ -40,6 +45,8 @@ public class NewCommentEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(commentType);
+        dest.writeString(user_name);
+        dest.writeString(content);
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.ArrayList
  * Collects hot comments, the full comment list, related data and one inline ad into a single item
  * list that feeds the detail list adapter.
  */
-class NewsDetailCommentsPresenter(val host: NewsDetailHost<*, *>) {
+class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
     private var extras: Bundle? = null
     private var vipType: String? = ""
     private var nid: String? = ""
@@ -327,7 +327,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost<*, *>) {
             bundle.putAll(it)
         }
         return NewsCommentApi(bundle)
-                .observable()
+                .toObservable()
                 .doOnNext {
                     it?.results?.run {
                         forEach {
@@ -354,7 +354,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost<*, *>) {
     }
 
     private fun buildRelatedRequest(): Observable<*> {
-        return NewsRelatedDataApi(nid, vipType).observable()
+        return NewsRelatedDataApi(nid, vipType).toObservable()
             .doOnNext {
                 relatedData = it
             }.doOnError { it.printStackTrace() }
@@ -364,7 +364,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost<*, *>) {
         var index = 0
         // The ad request is bound to the host lifecycle.
         return NewsInLineAdApi(null).bindLifecycle(host.lifecycle)
-            .observable()
+            .toObservable()
             .flatMap { response: IvankaAdListEntity ->
                 index = response.ivankaAdEntity?.position ?: 0
                 Observable.just(response)

@@ -39,7 +39,7 @@ import com.qualeno.news.distribution.widget.DistributionView
 import com.qualeno.news.entry.dialog.EntryDialog
 import com.qualeno.news.entry.model.EntryDetailEntity
 import com.qualeno.news.entry.model.EntryPositionEntity
-import com.qualeno.news.note.dialog.NoteEditor
+import com.qualeno.news.note.dialog.NoteEditDialog
 import com.qualeno.newsdetail.Main.presenter.NewsDetailPresenter
 import com.qualeno.newsdetail.Main.view.NewsDetailView
 import com.qualeno.newsdetail.R
@@ -152,7 +152,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         // Stops when requireLogin returns false.
         if (!WSCNAccountManager.sharedInstance().requireLogin(this, 0)) return
         val isMember = !TextUtils.isEmpty(newsEntity?.vip_type)
-        NoteEditor.create(newsEntity?.id, selectedText, isMember).show(childFragmentManager, "")
+        NoteEditDialog.Factory.create(newsEntity?.id, selectedText, isMember).show(childFragmentManager, "")
         val isPremiumTheme = newsEntity?.isPremiumTheme() == true
         // Label priority: member article, then premium theme, then normal.
         Analytics.trackLabeledEvent(context, "article_note", "article_note", if (isMember) "会员文章页笔记" else if (isPremiumTheme) "付费主题文章页笔记" else "普通文章页笔记")
@@ -190,7 +190,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
                         e.printStackTrace()
                     }
                     mediaView?.visibility = View.GONE
-                    ptrLayout.setCanRefresh(true)
+                    ptrLayout.isEnabled = true
                     baseActivity?.setSwipeBackEnable(true)
                 })
             }
@@ -205,7 +205,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
             }
             // Pull-to-refresh and swipe-back stay off while the player is shown; the close
             // listener turns both back on.
-            ptrLayout.setCanRefresh(false)
+            ptrLayout.isEnabled = false
             baseActivity?.setSwipeBackEnable(false)
             videoPlayer?.show()
         }
@@ -246,7 +246,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
             val webView = webView
             webView?.let {
                 saveScrollPosition(webView.scrollY)
-                StatsReporter.report(readDuration, webView.getReadPercent(), id)
+                StatsReporter.reportReadTime(readDuration, webView.getReadPercent(), id)
             }
         }
         super.onDestroyView()
@@ -295,7 +295,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         }
     }
 
-    fun onActionItemClicked(item: MenuItem, mode: ActionMode?): Boolean {
+    override fun onActionItemClicked(item: MenuItem, mode: ActionMode?): Boolean {
         val webView = webView
         webView?.evaluateJavascript("getValue()") { value ->
             when (item.itemId) {
