@@ -13,8 +13,7 @@ import com.qualeno.rpc.EntityParser;
 import io.reactivex.Observable;
 
 /**
- * The inline ad of an article page (the bundle's entries are its parameters). Once the bound lifecycle is
- * destroyed, its answer is dropped.
+ * The inline ad of an article page; dropped once the bound lifecycle is destroyed.
  */
 public class NewsInLineAdApi extends BaseRequest<IvankaAdListEntity> {
     private volatile boolean destroyed;
@@ -31,11 +30,6 @@ public class NewsInLineAdApi extends BaseRequest<IvankaAdListEntity> {
     @Override
     public String getUrl() {
         return "apiv1/ads/inline";
-    }
-
-    @Override
-    public java.util.Map<String, String> getParams() {
-        return getHashMapFromBundle();
     }
 
     @Override

@@ -7,41 +7,41 @@ import com.qualeno.global.R;
 import com.qualeno.helper.utils.ResourceUtils;
 
 /**
- * An article operation offered in the share sheet besides the platforms.
+ * An article operation of the share sheet: NOTE, FAV, FONT, LATER_READ or REPORT, with its title.
  */
 public class ShareOperationEntity implements Parcelable {
-    public static final int NOTE = 1;
-    public static final int FAV = 2;
-    public static final int FONT = 3;
-    public static final int LATER_READ = 4;
-    public static final int REPORT = 5;
+    public static final int NOTE = 1, FAV = 2, FONT = 3, LATER_READ = 4, REPORT = 5;
 
     public final int type;
     public final String title;
 
-    public ShareOperationEntity(int type, String title) {
+    private ShareOperationEntity(int type, int title) {
+        this(type, ResourceUtils.getString(title));
+    }
+
+    private ShareOperationEntity(int type, String title) {
         this.type = type;
         this.title = title;
     }
 
     public static ShareOperationEntity getTextFontEntity() {
-        return new ShareOperationEntity(FONT, ResourceUtils.getString(R.string.news_detail_font_text));
+        return new ShareOperationEntity(FONT, R.string.news_detail_font_text);
     }
 
     public static ShareOperationEntity getNoteOpera() {
-        return new ShareOperationEntity(NOTE, ResourceUtils.getString(R.string.news_detail_op_note));
+        return new ShareOperationEntity(NOTE, R.string.news_detail_op_note);
     }
 
     public static ShareOperationEntity getLaterReadEntity() {
-        return new ShareOperationEntity(LATER_READ, ResourceUtils.getString(R.string.news_detail_op_later));
+        return new ShareOperationEntity(LATER_READ, R.string.news_detail_op_later);
     }
 
     public static ShareOperationEntity getFavOperationEntity(boolean isFav) {
-        return new ShareOperationEntity(FAV, ResourceUtils.getString(isFav ? R.string.news_detail_op_faved : R.string.news_detail_fav_text));
+        return new ShareOperationEntity(FAV, isFav ? R.string.news_detail_op_faved : R.string.news_detail_fav_text);
     }
 
     public static ShareOperationEntity getReport() {
-        return new ShareOperationEntity(REPORT, ResourceUtils.getString(R.string.news_detail_op_report));
+        return new ShareOperationEntity(REPORT, R.string.news_detail_op_report);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.qualeno.global.scroll;
 import com.qualeno.helper.utils.analytics.Analytics;
 
 /**
- * Counts shares by member state: whether the reader and the shared article are VIP.
+ * Counts shares by whether the reader and the article are VIP.
  */
 public class ShareVipReporter {
 

@@ -8,18 +8,16 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.qualeno.global.media.widget.WscnMediaView
 
-/** Plays an article's video in a floating media view, placed at an offset from the top (at the top in landscape), with a close button. */
+/** Plays an article's video in a floating media view at an offset from the top (the top in landscape), with a close button. */
 class VideoPlayer(private val mediaView: WscnMediaView, activity: FragmentActivity) {
-    private val close = TextView(activity).apply { text = "×"; textSize = 20f; setPadding(24, 0, 24, 0) }
+    private val close = TextView(activity).apply { text = "×" }
     private var offset = 0f
 
     init {
         mediaView.addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.END))
     }
 
-    fun prepare(callbackId: String?, urls: List<String>?, videoKey: String?) {
-        urls?.firstOrNull()?.let { mediaView.videoView.setVideoPath(it) }
-    }
+    fun prepare(callbackId: String?, urls: List<String>?, videoKey: String?) = urls?.firstOrNull()?.let { mediaView.videoView.setVideoPath(it) }
 
     fun setOnCloseListener(listener: View.OnClickListener) = close.setOnClickListener {
         mediaView.videoView.stopPlayback()

@@ -13,15 +13,11 @@ import com.qualeno.helper.utils.AssetUtils
 import com.qualeno.newsdetail.Main.presenter.ArticlePresenter
 import com.qualeno.newsdetail.Main.view.ArticlePresenterView
 import com.qualeno.newsdetail.R
-import com.qualeno.newsdetail.Sub.dialog.FontSheet
 import com.qualeno.newsdetail.Sub.model.NewsRelatedDataEntity
 import com.qualeno.newsdetail.Sub.util.ShareUtil
 import com.qualeno.newsdetail.Sub.widget.NewsDetailThemeView
 
-/**
- * An article in read mode ("nid"): its page in a web view, its first theme in the theme view. It loads the article with
- * its related data (ArticlePresenter) and hands both on to the detail listener; it stars, fonts and shares the article.
- */
+/** An article in read mode ("nid"): its page, its first theme; the loaded article and related data go on to the detail listener. */
 class ArticleNoteFragment : BaseFragment(), ArticlePresenterView {
     @JvmField
     var slideLayout: SlideDetailsLayout? = null
@@ -63,7 +59,7 @@ class ArticleNoteFragment : BaseFragment(), ArticlePresenterView {
         starred = detailEntity.is_favourite
         val page = AssetUtils.readAsset("appNode.html").replace("__DETAIL__", JSON.toJSONString(detailEntity))
         (view as WebView).loadDataWithBaseURL("file:///android_asset/", page, "text/html", "utf-8", null)
-        detailEntity.related_themes?.firstOrNull()?.let { theme -> themeView?.addView(TextView(context).apply { text = theme.title }) }
+        detailEntity.related_themes?.firstOrNull()?.let { themeView?.addView(TextView(context).apply { text = it.title }) }
         listener?.onDetailAndRelatedLoaded(detailEntity, relatedDataEntity)
     }
 
@@ -77,7 +73,7 @@ class ArticleNoteFragment : BaseFragment(), ArticlePresenterView {
         if (AccountManager.getInstance().checkLogin(context, true, null)) presenter.star(entity.id, !starred)
     }
 
-    fun onFontClick() = FontSheet.show(requireContext())
+    fun onFontClick() = showFontSheet(requireContext())
 
     fun shareArticle(addOperation: Boolean) = ShareUtil.showShareDialog(activity, detail, arguments, addOperation, starred, null)
 

@@ -1,5 +1,7 @@
 package com.qualeno.newsdetail.Sub
 
+import android.app.AlertDialog
+import android.content.Context
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -12,6 +14,8 @@ import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.baseui.base.BasePresenterFragment
 import com.qualeno.global.model.ShareOperationEntity
 import com.qualeno.global.model.news.NewsDetailEntity
+import com.qualeno.global.widget.FontView
+import com.qualeno.helper.utils.AppSettings
 import com.qualeno.helper.utils.AssetUtils
 import com.qualeno.helper.utils.event.EventKeys
 import com.qualeno.newsdetail.Main.NewsDetailActivity
@@ -20,9 +24,7 @@ import com.qualeno.newsdetail.Main.presenter.NewsDetailPresenter
 import com.qualeno.newsdetail.Main.view.NewsDetailView
 import com.qualeno.newsdetail.R
 import com.qualeno.newsdetail.Sub.api.starArticle
-import com.qualeno.newsdetail.Sub.dialog.FontSheet
 import com.qualeno.newsdetail.Sub.model.NewsRelatedDataEntity
-import com.qualeno.newsdetail.Sub.widget.NewsDetailViewPager
 import com.qualeno.webview.Widget.WSCNWebView
 import com.qualeno.webview.Widget.WebViewUtils
 import com.qualeno.webview.javascript.JsBridge
@@ -33,19 +35,17 @@ import kotlinx.android.synthetic.main.news_detail_fragment_main_new.*
 import org.json.JSONObject
 
 /**
- * Base of the hybrid article page (news_detail_fragment_main_new, NewsDetailPresenter): the article in the page
- * template getPageName(), whose calls come through the "Detail" js handler; the title bar's more button (the share
- * sheet); pull-to-refresh; the text-selection actions; under the article the comments, related and ad list with its
- * bottom bar (bottomBar).
+ * Base of the hybrid article page: the article in the page template getPageName() (its calls come through the
+ * "Detail" js handler), the title bar's share button, pull-to-refresh, text-selection actions, and under the
+ * article the comments, related and ad list with its bottom bar (bottomBar).
  */
 abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsDetailView, Observer {
     private val comments by lazy { NewsDetailCommentsPresenter(this) }
     private var detail: NewsDetailEntity? = null
     private var starred = false
-
-    /** The bar under the article: the comments list with its bottom bar, or the comments-forbidden bar. */
     val bottomBar = BottomBar()
     val baseActivity get() = activity as? NewsDetailActivity
+    private val presenter get() = mPresenter as NewsDetailPresenter
 
     abstract fun getPageName(): String
     abstract fun share(listener: View.OnClickListener)
@@ -69,9 +69,9 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         EventCenter.getInstance().register(this, EventKeys.FONT_SIZE_CHANGED)
     }
 
-    override fun doInitData() = (mPresenter as NewsDetailPresenter).load()
+    override fun doInitData() = presenter.load()
 
-    override fun onRefresh() = (mPresenter as NewsDetailPresenter).load()
+    override fun onRefresh() = presenter.load()
 
     override fun onDestroyView() {
         EventCenter.getInstance().unregister(this)
@@ -88,12 +88,11 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         onDetailLoaded(entity)
     }
 
-    /** An attitude the page asked for (cb) goes back to it. */
+    /** Answers the page's attitude call (cb). */
     override fun updateAttitude(json: String?, cb: String?) {
         if (!cb.isNullOrEmpty()) webView.loadJavaScript(cb, JsBridge.build(true, JSONObject(json ?: "{}")))
     }
 
-    /** The outer layout follows the article's restored scroll position. */
     fun restoreReadState() = consecutiveLayout.scrollTo(0, webView.scrollY)
 
     fun showDialog() {
@@ -106,11 +105,11 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
-    fun getViewPager(): NewsDetailViewPager? = baseActivity?.pager
+    fun getViewPager() = baseActivity?.pager
 
     fun getHostFragmentManager() = childFragmentManager
 
-    /** The share sheet; its operations: favourite, font, else the more actions (note, later read, report). */
+    /** The share sheet; its operations: favourite, font, or onMoreAction. */
     fun share() = share(View.OnClickListener {
         when (val type = (it.tag as ShareOperationEntity).type) {
             ShareOperationEntity.FAV -> toggleStar()
@@ -121,19 +120,16 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
 
     fun toggleStar() {
         val entity = detail ?: return
-        if (!AccountManager.getInstance().checkLogin(context, true, null)) return
-        starArticle(entity.id, !starred) {
+        if (AccountManager.getInstance().checkLogin(context, true, null)) starArticle(entity.id, !starred) {
             starred = !starred
             comments.setStarValue2(starred)
         }
     }
 
-    fun showFontSetting() = FontSheet.show(requireContext())
+    fun showFontSetting() = showFontSheet(requireContext())
 
-    /** A new font size (FONT_SIZE_CHANGED) goes to the page. */
-    override fun update(key: Int, vararg args: Any?) {
-        WebViewUtils.evaluate(webView, "window.setFontSize && window.setFontSize(${args[0]})")
-    }
+    /** FONT_SIZE_CHANGED: the page takes the new size. */
+    override fun update(key: Int, vararg args: Any?) = WebViewUtils.evaluate(webView, "window.setFontSize && setFontSize(${args[0]})")
 
     inner class BottomBar {
         fun bind(entity: NewsDetailEntity) {
@@ -141,16 +137,14 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
             comments.bindBottomView(entity)
         }
 
-        /** Forbidden comments: the forbidden bar instead of the list and its bottom bar. */
         fun setCommentDisabled(disabled: Boolean) = comments.setCommentsEnabled(disabled)
 
-        /** Once enabled, the comments, related data and ad are loaded. */
+        /** Once enabled, the comments, related data and ad load. */
         fun setActionsEnabled(enabled: Boolean) {
             if (enabled) comments.loadData(true)
         }
     }
 
-    /** The page's calls: playVideo, showEntryPosition, submitAttitude {action, value}, toggleAuthorPush {follow}, moreAction {action}. */
     private inner class PageHandler : JsHandler() {
         init {
             name = "Detail"
@@ -160,7 +154,7 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
             when (function) {
                 "playVideo" -> playVideo(args.optString("callbackId"), args)
                 "showEntryPosition" -> showEntryPosition(args)
-                "submitAttitude" -> (mPresenter as NewsDetailPresenter).submitAttitude(args.optInt("action"), args.optInt("value"), args.optString("callbackId"))
+                "submitAttitude" -> presenter.submitAttitude(args.optInt("action"), args.optInt("value"), args.optString("callbackId"))
                 "toggleAuthorPush" -> onAuthorPushToggled(args.optBoolean("follow"))
                 "moreAction" -> onMoreAction(args.optInt("action"))
                 else -> onUnsupportedFunction(function)
@@ -168,7 +162,7 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         }
     }
 
-    /** Selected text offers copy (1), poster (2) and note (3). */
+    /** Selected text: copy (1), poster (2), note (3). */
     private inner class SelectionCallback : ActionMode.Callback {
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             menu.add(0, 1, 0, R.string.news_detail_copy)
@@ -181,4 +175,16 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = this@NewsDetailHost.onActionItemClicked(item, mode)
         override fun onDestroyActionMode(mode: ActionMode) {}
     }
+}
+
+/** The article font sheet; a changed size is saved and posted (FONT_SIZE_CHANGED) when it closes. */
+fun showFontSheet(context: Context) {
+    val fontView = FontView(context).apply { setFont(AppSettings.getFont()) }
+    AlertDialog.Builder(context).setView(fontView).setOnDismissListener {
+        if (fontView.font != AppSettings.getFont()) {
+            AppSettings.setFont(fontView.font)
+            AppSettings.setFontIndex(fontView.fontIndex)
+            EventCenter.getInstance().post(EventKeys.FONT_SIZE_CHANGED, fontView.font, fontView.fontIndex)
+        }
+    }.show()
 }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qualeno.baseui.adapter.RVLinearLayoutManager
 import com.qualeno.baseui.base.BaseFragment
 import com.qualeno.global.model.news.child.RelatedArticleEntity
-import com.qualeno.helper.utils.ResourceUtils
+import com.qualeno.helper.utils.ResourceUtils.getString
 import com.qualeno.newsdetail.Main.adapter.NewsDetailListAdapter
 import com.qualeno.newsdetail.R
 import com.qualeno.newsdetail.Sub.api.NewsCommentApi
 import com.qualeno.newsdetail.Sub.model.NewCommentEntity
-import com.qualeno.newsdetail.Sub.model.NewCommentListEntity
+import com.qualeno.newsdetail.Sub.model.NewCommentListEntity.createEntity
 import com.qualeno.newsdetail.Sub.model.NewsRelatedDataEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,20 +33,14 @@ class RelatedFragment : BaseFragment() {
     override fun doGetContentViewId() = R.layout.news_detail_fragment_list
 
     override fun doInitSubViews(view: View) {
-        list = view.findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = RVLinearLayoutManager(context)
-            adapter = this@RelatedFragment.adapter
-        }
+        list = (view as RecyclerView).apply { layoutManager = RVLinearLayoutManager(context) }
+        list!!.adapter = adapter
         adapter.setData(items)
         rebuild()
     }
 
     override fun doInitData() {
-        val args = Bundle().apply {
-            putString("nid", arguments?.getString("nid"))
-            putString("type", "article")
-            putInt("limit", 20)
-        }
+        val args = Bundle().apply { putString("nid", arguments?.getString("nid")); putString("type", "article"); putInt("limit", 20) }
         disposable = NewsCommentApi(args).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ comments = it.results ?: emptyList(); rebuild() }, { it.printStackTrace() })
     }
@@ -69,21 +63,18 @@ class RelatedFragment : BaseFragment() {
         rebuild()
     }
 
-    fun scrollToComments() {
-        list?.scrollToPosition(commentsAt)
-    }
+    fun scrollToComments() = list?.scrollToPosition(commentsAt)
 
     private fun rebuild() {
         items.clear()
         interactive?.let { items.add(it) }
-        articles?.takeIf { it.isNotEmpty() }?.let {
-            items.add(NewCommentListEntity.createEntity(ResourceUtils.getString(R.string.news_related_article_list)))
-            items.addAll(it)
+        if (!articles.isNullOrEmpty()) {
+            items.add(createEntity(getString(R.string.news_related_article_list)))
+            items.addAll(articles!!)
         }
         commentsAt = items.size
-        val title = ResourceUtils.getString(R.string.news_detail_comment_all_text)
-        items.add(NewCommentListEntity.createEntity(if (commentCount > 0) "$title $commentCount" else title))
-        if (comments.isEmpty()) items.add(NewCommentListEntity.createEntity(ResourceUtils.getString(R.string.news_detail_empty_comment)))
+        items.add(createEntity(getString(R.string.news_detail_comment_all_text) + if (commentCount > 0) " $commentCount" else ""))
+        if (comments.isEmpty()) items.add(createEntity(getString(R.string.news_detail_empty_comment)))
         items.addAll(comments)
         adapter.refresh()
     }

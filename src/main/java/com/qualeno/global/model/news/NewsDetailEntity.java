@@ -13,43 +13,30 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An article as its detail page shows it (fastjson fields of the server's JSON; parcelled as that JSON).
+ * An article of the detail page, as the server's JSON (and parcelled as that JSON).
  */
 public class NewsDetailEntity implements Parcelable {
-    public String id;
-    public String title;
-    public String content;
-    public String content_short;
-    public String image_uri;
-    public String vip_type;
-    public String recommend_vip_text;
-    public String recommend_vip_img_uri;
-    public String recommend_vip_uri;
-    public boolean comment_disabled;
-    public boolean article_is_vip;
-    public boolean is_need_pay;
-    public boolean finfo;
-    public boolean is_favourite;
+    public String id, title, content, content_short, image_uri, vip_type;
+    public String recommend_vip_text, recommend_vip_img_uri, recommend_vip_uri;
+    public boolean comment_disabled, article_is_vip, is_need_pay, finfo, is_favourite;
     public List<Theme> related_themes;
-    /** The paid theme the article belongs to: {vip_id, vip_type, name, description, list_image_uri, promotion_text}. */
+    /** {vip_id, vip_type, name, description, list_image_uri, promotion_text} of its paid theme. */
     public JSONObject premium_theme;
     public Author author;
     /** Video URL by quality. */
     public Map<String, String> play_urls;
     public String video_key;
-    /** Text the reader selected, for a poster. */
     public String selectText;
 
     public static class Theme {
-        public String id;
-        public String title;
+        public String id, title;
     }
 
     public static class Author {
         public String id;
     }
 
-    /** The paid theme, else the first related theme, as JSON; null without either. */
+    /** The paid theme, else the first related theme, as JSON. */
     public String getPremiumOrFirstTheme() {
         if (premium_theme != null) {
             return premium_theme.toJSONString();
@@ -61,7 +48,7 @@ public class NewsDetailEntity implements Parcelable {
         return premium_theme != null;
     }
 
-    /** The video URLs of that quality; all of them for an empty quality. */
+    /** The URLs of that quality (all for ""). */
     public List<String> getPlayUrls(String quality) {
         List<String> urls = new ArrayList<>();
         if (play_urls != null) {

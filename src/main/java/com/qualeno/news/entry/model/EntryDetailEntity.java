@@ -4,21 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An encyclopedia ("baike") entry: its title, summary and page uri.
+ * An encyclopedia ("baike") entry: title, summary and page uri.
  */
 public class EntryDetailEntity implements Parcelable {
     public String title;
     public String summary;
     public String uri;
 
-    public EntryDetailEntity() {
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(summary);
-        dest.writeString(uri);
+        dest.writeStringArray(new String[]{title, summary, uri});
     }
 
     @Override
@@ -29,10 +24,11 @@ public class EntryDetailEntity implements Parcelable {
     public static final Creator<EntryDetailEntity> CREATOR = new Creator<EntryDetailEntity>() {
         @Override
         public EntryDetailEntity createFromParcel(Parcel in) {
+            String[] values = in.createStringArray();
             EntryDetailEntity entity = new EntryDetailEntity();
-            entity.title = in.readString();
-            entity.summary = in.readString();
-            entity.uri = in.readString();
+            entity.title = values[0];
+            entity.summary = values[1];
+            entity.uri = values[2];
             return entity;
         }
 

@@ -3,7 +3,6 @@ package com.qualeno.news.note.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.qualeno.news.note.manager.NoteSpotBinder
@@ -12,7 +11,7 @@ import com.qualeno.newsdetail.Sub.api.DetailRequest
 import kotlinx.android.synthetic.main.news_detail_dialog_edit.view.*
 import org.json.JSONObject
 
-/** Writes a note on an article ("id"), quoting the selected words ("word"); a saved note marks the article. */
+/** Writes a note on an article ("id") on the selected words ("word"); a saved note marks the article. */
 class NoteEditDialog : DialogFragment() {
     fun interface OnSavedListener {
         fun onSaved(dialog: DialogInterface)
@@ -24,16 +23,17 @@ class NoteEditDialog : DialogFragment() {
         savedListener = listener
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) =
         inflater.inflate(R.layout.news_detail_dialog_edit, container, false).apply {
             val args = requireArguments()
+            val id = args.getString("id")
             input.hint = args.getString("word")
             send.setOnClickListener {
-                val body = JSONObject().put("article_id", args.getString("id")).put("quote", args.getString("word"))
+                val body = JSONObject().put("article_id", id).put("quote", args.getString("word"))
                     .put("content", input.text.toString()).put("is_member", args.getBoolean("isMember"))
                 DetailRequest("apiv1/user/article-notes", String::class.java, { _, _ ->
-                    NoteSpotBinder.markSaved(args.getString("id"))
-                    dialog?.let { d -> savedListener?.onSaved(d) }
+                    NoteSpotBinder.markSaved(id)
+                    dialog?.let { savedListener?.onSaved(it) }
                     dismissAllowingStateLoss()
                 }, body).start()
             }

@@ -17,7 +17,7 @@ import com.qualeno.newsdetail.Sub.model.NewCommentListEntity
 import kotlinx.android.synthetic.main.news_detail_item_article.view.*
 import kotlinx.android.synthetic.main.news_detail_view_two_lines.view.*
 
-/** The rows under an article: comments, related articles (and the ad shown as one) and the text rows (titles, spacers, "more"). */
+/** Rows under an article: comments, related articles (and the ad as one), text rows (titles, spacers, "more"). */
 class NewsDetailListAdapter : BaseRecycleAdapter<Parcelable, RecyclerView.ViewHolder>() {
     override fun getViewType(position: Int) = when (getItem(position)) {
         is NewCommentEntity -> 1
@@ -31,7 +31,7 @@ class NewsDetailListAdapter : BaseRecycleAdapter<Parcelable, RecyclerView.ViewHo
         else -> TextHolder(parent.context)
     }
 
-    /** A section title, a spacer (type 4, no text), the "more" row (6) or the empty row (3000, no text). */
+    /** A title, the "more" row (6); spacers (4) and the empty row (3000) have no text. */
     class TextHolder(context: Context) : BaseRecycleViewHolder<Parcelable>(context) {
         override fun getLayoutId() = R.layout.news_detail_item_text
 
@@ -46,9 +46,8 @@ class NewsDetailListAdapter : BaseRecycleAdapter<Parcelable, RecyclerView.ViewHo
         override fun getLayoutId() = R.layout.news_detail_view_two_lines
 
         override fun bindData(data: Parcelable) {
-            val comment = data as NewCommentEntity
-            rootView.title.text = comment.user_name
-            rootView.text.text = comment.content
+            rootView.title.text = (data as NewCommentEntity).user_name
+            rootView.text.text = data.content
         }
     }
 
@@ -58,7 +57,6 @@ class NewsDetailListAdapter : BaseRecycleAdapter<Parcelable, RecyclerView.ViewHo
         override fun bindData(data: Parcelable) {
             val article = data as RelatedArticleEntity
             rootView.articleTitle.text = article.title
-            rootView.articleImage.visibility = if (article.image_uri.isNullOrEmpty()) View.GONE else View.VISIBLE
             ImageLoader.load(article.image_uri, rootView.articleImage, 0)
             rootView.setOnClickListener(article.listener ?: View.OnClickListener { RouterUtils.open(article.uri, it.context) })
         }

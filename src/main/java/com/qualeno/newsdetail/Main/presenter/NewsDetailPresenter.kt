@@ -12,12 +12,12 @@ import com.qualeno.rpc.AccountCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
-/** Loads the article of the page's arguments ("nid"), the VIP offer, the reader's attitude and encyclopedia entries for the page. */
+/** The article page's data: the article ("nid"), its VIP offer, the reader's attitude, encyclopedia entries. */
 class NewsDetailPresenter(private val args: Bundle?) : BasePresenter<NewsDetailView>() {
     private val nid = args?.getString("nid")
     private var detail: NewsDetailEntity? = null
 
-    /** A member article: one opened by its premium route. */
+    /** Opened by the premium article route. */
     val isMember = args?.getString("url")?.contains("/premium/") == true
 
     fun canShare() = detail?.is_need_pay == false
@@ -27,18 +27,17 @@ class NewsDetailPresenter(private val args: Bundle?) : BasePresenter<NewsDetailV
             .subscribe({ detail = it; view?.showDetail(it) }, { it.printStackTrace() })
     }
 
-    fun loadVipType(vipType: String?) =
-        text("apiv1/member/vip-types/$vipType", null) { view?.showDistribution(it) }
+    fun loadVipType(vipType: String?) = text("apiv1/member/vip-types/$vipType", null) { view?.showDistribution(it) }
 
-    /** action 0 asks the reader's attitude, 1 sets it to value (1 like, -1 unlike, 0 none); cb is the page's callback. */
+    /** action 0 asks the attitude, 1 sets value (1 like, -1 unlike, 0 none); cb is the page's callback. */
     fun submitAttitude(action: Int, value: Int, cb: String) =
         text("apiv1/content/articles/$nid/attitude", JSONObject().put("action", action).put("value", value)) { view?.updateAttitude(it, cb) }
 
     fun requestEntry(position: EntryPositionEntity) {
-        val done = { entity: EntryDetailEntity? -> view?.run { dismissDialog(); showEntryDialog(entity, position) } }
+        val done = { entity: EntryDetailEntity? -> view?.run { dismissDialog(); showEntryDialog(entity, position) }; Unit }
         DetailRequest("apiv1/content/entries/" + position.id, EntryDetailEntity::class.java, object : AccountCallback<EntryDetailEntity> {
-            override fun onSuccess(t: EntryDetailEntity?, isFromCache: Boolean) { done(t) }
-            override fun onFailure(code: Int, message: String?) { done(null) }
+            override fun onSuccess(t: EntryDetailEntity?, isFromCache: Boolean) = done(t)
+            override fun onFailure(code: Int, message: String?) = done(null)
         }).start()
     }
 

@@ -2,7 +2,6 @@ package com.qualeno.newsdetail.Sub.dialog
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.qualeno.newsdetail.R
@@ -20,7 +19,7 @@ class NewCommentDialog : DialogFragment() {
         this.listener = listener
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) =
         inflater.inflate(R.layout.news_detail_dialog_edit, container, false).apply {
             input.setHint(R.string.news_detail_comment_hint)
             send.setOnClickListener {
@@ -33,9 +32,7 @@ class NewCommentDialog : DialogFragment() {
                         dismissAllowingStateLoss()
                     }
 
-                    override fun onFailure(code: Int, message: String?) {
-                        listener?.onFailure(code, message)
-                    }
+                    override fun onFailure(code: Int, message: String?) = listener?.onFailure(code, message) ?: Unit
                 }, body).start()
             }
         }

@@ -10,10 +10,7 @@ import com.qualeno.share.CustomShareListener
 import com.qualeno.share.ShareItem
 import com.qualeno.share.ShareUtils
 
-/**
- * The article share sheet: the platforms share the "shareEntity" argument (heard by the share listener); with
- * "isAddOperation" the "extraType" operations follow, a tap handing the operation (the view's tag) to the operation listener.
- */
+/** The article share sheet: platforms share "shareEntity"; with "isAddOperation" the "extraType" operations follow (the tapped view's tag). */
 class ShareDialogFragment : BaseDialog() {
     private var shareListener: CustomShareListener? = null
     private var operationListener: View.OnClickListener? = null
@@ -30,14 +27,11 @@ class ShareDialogFragment : BaseDialog() {
 
     override fun initContent() {
         super.initContent()
-        val args = requireArguments()
-        if (!args.getBoolean("isAddOperation")) return
-        val parent = requireView().findViewById<LinearLayout>(R.id.viewParent)
-        args.getParcelableArrayList<ShareOperationEntity>("extraType")?.forEach { operation ->
-            parent.addView(TextView(context).apply {
+        if (!requireArguments().getBoolean("isAddOperation")) return
+        requireArguments().getParcelableArrayList<ShareOperationEntity>("extraType")?.forEach { operation ->
+            requireView().findViewById<LinearLayout>(R.id.viewParent).addView(TextView(context).apply {
                 text = operation.title
                 tag = operation
-                setPadding(0, 24, 0, 24)
                 setOnClickListener {
                     operationListener?.onClick(it)
                     dismissAllowingStateLoss()
@@ -46,7 +40,6 @@ class ShareDialogFragment : BaseDialog() {
         }
     }
 
-    override fun onShareItemClick(view: View, item: ShareItem) {
+    override fun onShareItemClick(view: View, item: ShareItem) =
         ShareUtils.share(activity, arguments?.getParcelable("shareEntity"), item.platform, shareListener)
-    }
 }

@@ -6,7 +6,7 @@ import com.qualeno.global.model.news.NewsDetailEntity
 import com.qualeno.newsdetail.R
 import kotlinx.android.synthetic.main.news_detail_view_two_lines.view.*
 
-/** The poster of a shared selection: the article's title and the selected text. */
+/** A selection poster: the article's title and the selected text. */
 class PosterHolder(context: Context) : BaseRecycleViewHolder<NewsDetailEntity>(context) {
     override fun getLayoutId() = R.layout.news_detail_view_two_lines
 

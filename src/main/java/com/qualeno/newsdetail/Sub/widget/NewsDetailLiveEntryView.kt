@@ -1,7 +1,6 @@
 package com.qualeno.newsdetail.Sub.widget
 
 import android.content.Context
-import android.graphics.Color
 import android.view.Gravity
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -11,13 +10,11 @@ import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.newsdetail.R
 import com.qualeno.newsdetail.Sub.model.NewsRelatedDataEntity
 
-/** A floating, pulsing "live now" entry (bottom end of the screen) to a live room about the article. */
+/** A floating, pulsing "live now" entry (bottom end) to a live room about the article. */
 class NewsDetailLiveEntryView(context: Context?) : AppCompatTextView(context!!) {
     init {
-        layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END).apply { setMargins(0, 0, 32, 240) }
-        setBackgroundResource(R.color.day_mode_text_color_1482f0)
-        setTextColor(Color.WHITE)
-        setPadding(24, 12, 24, 12)
+        layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END)
+        setBackgroundResource(R.color.day_mode_background_color)
     }
 
     fun bindStreamer(streamer: NewsRelatedDataEntity.Streamer) {

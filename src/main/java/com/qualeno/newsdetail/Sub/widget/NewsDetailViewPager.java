@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The article page's pager (article, comments). Swiping between them stops while page changes are disabled
- * (comments forbidden) or swipes are off (a video playing).
+ * The article page's pager (article, comments); no swiping while page changes are disabled or swipes are off.
  */
 public class NewsDetailViewPager extends ViewPager {
     private boolean pageChangeDisabled;
@@ -26,17 +25,13 @@ public class NewsDetailViewPager extends ViewPager {
         swipeEnabled = enabled;
     }
 
-    private boolean swipes() {
-        return swipeEnabled && !pageChangeDisabled;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return swipes() && super.onInterceptTouchEvent(ev);
+        return swipeEnabled && !pageChangeDisabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return swipes() && super.onTouchEvent(ev);
+        return swipeEnabled && !pageChangeDisabled && super.onTouchEvent(ev);
     }
 }

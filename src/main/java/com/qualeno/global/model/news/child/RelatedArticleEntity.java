@@ -5,17 +5,13 @@ import android.os.Parcelable;
 import android.view.View;
 
 /**
- * A related article (or discussion, or an inline ad shown as one): its title, image and uri. A tap runs the listener,
- * else opens the uri.
+ * A related article, discussion or inline ad: title, image and uri; a tap runs the listener, else opens the uri.
  */
 public class RelatedArticleEntity implements Parcelable {
     public String title;
     public String image_uri;
     public String uri;
     private transient View.OnClickListener listener;
-
-    public RelatedArticleEntity() {
-    }
 
     public View.OnClickListener getListener() {
         return listener;
@@ -27,9 +23,7 @@ public class RelatedArticleEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(image_uri);
-        dest.writeString(uri);
+        dest.writeStringArray(new String[]{title, image_uri, uri});
     }
 
     @Override
@@ -40,10 +34,11 @@ public class RelatedArticleEntity implements Parcelable {
     public static final Creator<RelatedArticleEntity> CREATOR = new Creator<RelatedArticleEntity>() {
         @Override
         public RelatedArticleEntity createFromParcel(Parcel in) {
+            String[] values = in.createStringArray();
             RelatedArticleEntity entity = new RelatedArticleEntity();
-            entity.title = in.readString();
-            entity.image_uri = in.readString();
-            entity.uri = in.readString();
+            entity.title = values[0];
+            entity.image_uri = values[1];
+            entity.uri = values[2];
             return entity;
         }
 
