@@ -207,7 +207,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
                 rebuildList()
                 addLiveEntryView()
             }
-            ?.subscribe()
+            ?.subscribe({}, {})
     }
 
     private fun addLiveEntryView() {
