@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qualeno.baseui.adapter.RVLinearLayoutManager
 import com.qualeno.baseui.base.BaseFragment
 import com.qualeno.global.model.news.child.RelatedArticleEntity
-import com.qualeno.helper.utils.ResourceUtils.getString
+import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.newsdetail.Main.adapter.NewsDetailListAdapter
 import com.qualeno.newsdetail.R
 import com.qualeno.newsdetail.Sub.api.NewsCommentApi
@@ -69,12 +69,12 @@ class RelatedFragment : BaseFragment() {
         items.clear()
         interactive?.let { items.add(it) }
         if (!articles.isNullOrEmpty()) {
-            items.add(createEntity(getString(R.string.news_related_article_list)))
+            items.add(createEntity(ResourceUtils.getString(R.string.news_related_article_list)))
             items.addAll(articles!!)
         }
         commentsAt = items.size
-        items.add(createEntity(getString(R.string.news_detail_comment_all_text) + if (commentCount > 0) " $commentCount" else ""))
-        if (comments.isEmpty()) items.add(createEntity(getString(R.string.news_detail_empty_comment)))
+        items.add(createEntity(ResourceUtils.getString(R.string.news_detail_comment_all_text) + if (commentCount > 0) " $commentCount" else ""))
+        if (comments.isEmpty()) items.add(createEntity(ResourceUtils.getString(R.string.news_detail_empty_comment)))
         items.addAll(comments)
         adapter.refresh()
     }

@@ -1,0 +1,103 @@
+package com.qualeno.newsdetail
+
+import android.app.AlertDialog
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.baseui.ViewTestSupport
+import com.qualeno.baseui.widget.TitleBar
+import com.qualeno.global.widget.NewsDetailBottomView
+import com.qualeno.global.widget.SlideDetailsLayout
+import com.qualeno.news.note.dialog.NoteEditDialog
+import com.qualeno.newsdetail.Main.NewsDetailActivity
+import com.qualeno.newsdetail.Main.OutsideArticleActivity
+import com.qualeno.newsdetail.Sub.ArticleNoteFragment
+import com.qualeno.newsdetail.Sub.dialog.ShareDialogFragment
+import com.qualeno.webview.Widget.WSCNWebView
+import com.umeng.socialize.ShareAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OutsideArticleActivityTest {
+    private val api = ArticleServer()
+    private val route = "wscn://qualeno.com/outside/article?target_article_id=9&url=https%3A%2F%2Fqualeno.com%2Fs%2F9"
+
+    @After
+    fun close() = api.close()
+
+    @Test
+    fun webModeLoadsTheTargetShowsTitlesRoutesLinksAndSharesTheDetail() {
+        api.replies["/apiv1/content/articles/9"] = """{"id":"9","title":"外部文章","content_short":"摘要"}"""
+        api.gate = "/apiv1/content/articles/9"
+        val activity = api.open("$route&targetUrl=https%3A%2F%2Fexample.org%2Fa", OutsideArticleActivity::class.java)
+        val web = activity.findViewById<WSCNWebView>(R.id.outsideWebView)!!
+        val titleBar = activity.findViewById<TitleBar>(R.id.titleBar)!!
+        assertEquals("https://example.org/a", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "页面标题")
+        assertEquals("页面标题", titleBar.title.toString())
+        api.gate = null
+        until { titleBar.title.toString() == "外部文章" }
+
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://qualeno.com/articles/5")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("5", opened.getStringExtra("nid"))
+
+        titleBar.findViewById<View>(com.qualeno.baseui.R.id.rightBtn2)!!.performClick()
+        val shared = ShareAction.getLastShare()
+        assertEquals("外部文章", shared.title)
+        assertEquals("摘要", shared.text)
+        assertEquals("https://qualeno.com/s/9", shared.url)
+    }
+
+    @Test
+    fun readModeShowsTheArticleThenRelatedContentAndTheBottomBarActions() {
+        AccountManager.getInstance().saveAccount("token", "7")
+        api.replies["/apiv1/content/articles/9"] = """{"id":"9","title":"外部文章","related_themes":[{"title":"宏观"}]}"""
+        api.replies["/apiv1/content/articles/9/related"] = """{"comment_count":3,"related_interactives":[{"title":"讨论一"}],"related_articles":[{"title":"相关一"}]}"""
+        api.replies["/apiv1/comment/list"] = """{"results":[{"user_name":"甲","content":"评论一"}]}"""
+        api.replies["/apiv1/user/favourites"] = "\"ok\""
+        val activity = api.open("$route&read_model=true", OutsideArticleActivity::class.java)
+        val bar = activity.findViewById<NewsDetailBottomView>(R.id.canComment)!!
+        until { bar.visibility == View.VISIBLE }
+
+        val article = activity.supportFragmentManager.findFragmentById(R.id.top_layout) as ArticleNoteFragment
+        assertTrue(shadowOf(article.view as WSCNWebView).lastLoadDataWithBaseURL.data.contains("外部文章"))
+        assertEquals(listOf("宏观"), ViewTestSupport.texts(activity.findViewById(R.id.themeView)!!))
+        val related = activity.supportFragmentManager.findFragmentById(R.id.bottomLayout)!!.requireView() as RecyclerView
+        until { related.adapter!!.itemCount == 5 }
+        bar.findViewById<View>(R.id.comment_parent)!!.performClick()
+        assertTrue(activity.findViewById<SlideDetailsLayout>(R.id.slideDetailLayout)!!.isStatusOpen)
+        ViewTestSupport.layout(related)
+        assertEquals(listOf("讨论一", "相关文章", "相关一", "全部评论 3", "甲", "评论一"), ViewTestSupport.texts(related))
+        assertEquals("评论 3", bar.findViewById<TextView>(R.id.comment_parent)!!.text.toString())
+
+        bar.findViewById<View>(R.id.star)!!.performClick()
+        until { bar.findViewById<TextView>(R.id.star)!!.text.toString() == "★ 收藏" }
+        bar.findViewById<View>(R.id.font)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        bar.findViewById<View>(R.id.comment_share)!!.performClick()
+        bar.findViewById<View>(R.id.note)!!.performClick()
+        until { activity.supportFragmentManager.fragments.any { it is NoteEditDialog } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ShareDialogFragment })
+    }
+}
