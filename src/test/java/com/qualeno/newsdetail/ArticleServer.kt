@@ -2,6 +2,8 @@ package com.qualeno.newsdetail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.rpc.ApiConfig
 import okhttp3.mockwebserver.Dispatcher
@@ -17,7 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The API on a local server: each path ("?hot" for hot comments) answers its data JSON; requests are kept as "METHOD path body". */
+/** The API: each path ("?hot": hot comments) answers its data JSON; sent keeps "METHOD path body"; gate holds a path back. */
 class ArticleServer {
     private val server = MockWebServer()
     val replies = HashMap<String, String>()
@@ -39,7 +41,6 @@ class ArticleServer {
         ApiConfig.BASE_URL = server.url("/").toString()
     }
 
-    /** The activity the route opens, started as the app starts it. */
     fun <A : Activity> open(url: String, type: Class<A>): A {
         RouterUtils.open(url, RuntimeEnvironment.getApplication())
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -53,7 +54,7 @@ class ArticleServer {
     }
 }
 
-/** Runs the main looper (its clock too) until the condition holds. */
+/** Runs the main looper and its clock until the condition holds. */
 fun until(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition() && System.currentTimeMillis() < end) {
@@ -63,5 +64,6 @@ fun until(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
-/** The url extra of the next activity started. */
-fun nextUrl(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getStringExtra("url")
+fun View.tap(id: Int) = findViewById<View>(id)!!.performClick()
+
+fun View.textOf(id: Int) = findViewById<TextView>(id)!!.text.toString()

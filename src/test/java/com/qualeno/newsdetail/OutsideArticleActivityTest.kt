@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.ViewTestSupport
@@ -51,22 +50,19 @@ class OutsideArticleActivityTest {
 
         val link = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://qualeno.com/articles/5")
-            override fun isForMainFrame() = true
             override fun isRedirect() = false
+            override fun isForMainFrame() = true
             override fun hasGesture() = true
             override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
+            override fun getRequestHeaders() = mapOf<String, String>()
         }
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(NewsDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals("5", opened.getStringExtra("nid"))
+        assertEquals(NewsDetailActivity::class.java.name to "5", opened.component!!.className to opened.getStringExtra("nid"))
 
-        titleBar.findViewById<View>(com.qualeno.baseui.R.id.rightBtn2)!!.performClick()
+        titleBar.tap(com.qualeno.baseui.R.id.rightBtn2)
         val shared = ShareAction.getLastShare()
-        assertEquals("外部文章", shared.title)
-        assertEquals("摘要", shared.text)
-        assertEquals("https://qualeno.com/s/9", shared.url)
+        assertEquals(listOf("外部文章", "摘要", "https://qualeno.com/s/9"), listOf(shared.title, shared.text, shared.url))
     }
 
     @Test
@@ -84,19 +80,18 @@ class OutsideArticleActivityTest {
         assertTrue(shadowOf(article.view as WSCNWebView).lastLoadDataWithBaseURL.data.contains("外部文章"))
         assertEquals(listOf("宏观"), ViewTestSupport.texts(activity.findViewById(R.id.themeView)!!))
         val related = activity.supportFragmentManager.findFragmentById(R.id.bottomLayout)!!.requireView() as RecyclerView
-        until { related.adapter!!.itemCount == 5 }
-        bar.findViewById<View>(R.id.comment_parent)!!.performClick()
+        bar.tap(R.id.comment_parent)
         assertTrue(activity.findViewById<SlideDetailsLayout>(R.id.slideDetailLayout)!!.isStatusOpen)
-        ViewTestSupport.layout(related)
+        until { ViewTestSupport.layout(related); ViewTestSupport.texts(related).contains("评论一") }
         assertEquals(listOf("讨论一", "相关文章", "相关一", "全部评论 3", "甲", "评论一"), ViewTestSupport.texts(related))
-        assertEquals("评论 3", bar.findViewById<TextView>(R.id.comment_parent)!!.text.toString())
+        assertEquals("评论 3", bar.textOf(R.id.comment_parent))
 
-        bar.findViewById<View>(R.id.star)!!.performClick()
-        until { bar.findViewById<TextView>(R.id.star)!!.text.toString() == "★ 收藏" }
-        bar.findViewById<View>(R.id.font)!!.performClick()
+        bar.tap(R.id.star)
+        until { bar.textOf(R.id.star) == "★ 收藏" }
+        bar.tap(R.id.font)
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
-        bar.findViewById<View>(R.id.comment_share)!!.performClick()
-        bar.findViewById<View>(R.id.note)!!.performClick()
+        bar.tap(R.id.comment_share)
+        bar.tap(R.id.note)
         until { activity.supportFragmentManager.fragments.any { it is NoteEditDialog } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is ShareDialogFragment })
     }

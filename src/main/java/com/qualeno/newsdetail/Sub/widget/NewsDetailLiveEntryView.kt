@@ -22,9 +22,5 @@ class NewsDetailLiveEntryView(context: Context?) : AppCompatTextView(context!!) 
         setOnClickListener { RouterUtils.open(streamer.uri, it.context) }
     }
 
-    fun startAnimation() = startAnimation(AlphaAnimation(0.5f, 1f).apply {
-        duration = 800
-        repeatCount = Animation.INFINITE
-        repeatMode = Animation.REVERSE
-    })
+    fun startAnimation() = startAnimation(AlphaAnimation(0.5f, 1f).apply { duration = 800; repeatCount = -1; repeatMode = Animation.REVERSE })
 }
