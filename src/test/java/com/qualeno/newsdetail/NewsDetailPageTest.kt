@@ -1,7 +1,6 @@
 package com.qualeno.newsdetail
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -9,6 +8,7 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.baseui.ViewTestSupport.texts
 import com.qualeno.global.model.news.NewsDetailEntity
 import com.qualeno.global.router.RouteRegistry
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailPageTest {
@@ -142,6 +141,6 @@ class NewsDetailPageTest {
         until { forbid.textOf(R.id.star) == "★ 收藏" }
         assertTrue(api.sent.contains("POST /apiv1/user/favourites {\"id\":\"42\",\"star\":true}"))
         forbid.tap(R.id.font)
-        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        until { f.childFragmentManager.findFragmentByTag("font") is FontDialogFragment }
     }
 }

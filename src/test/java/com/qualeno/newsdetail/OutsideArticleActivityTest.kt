@@ -1,11 +1,11 @@
 package com.qualeno.newsdetail
 
-import android.app.AlertDialog
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import androidx.recyclerview.widget.RecyclerView
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.baseui.ViewTestSupport
 import com.qualeno.baseui.widget.TitleBar
 import com.qualeno.global.widget.NewsDetailBottomView
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OutsideArticleActivityTest {
@@ -89,7 +88,7 @@ class OutsideArticleActivityTest {
         bar.tap(R.id.star)
         until { bar.textOf(R.id.star) == "★ 收藏" }
         bar.tap(R.id.font)
-        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        until { article.childFragmentManager.findFragmentByTag("font") is FontDialogFragment }
         bar.tap(R.id.comment_share)
         bar.tap(R.id.note)
         until { activity.supportFragmentManager.fragments.any { it is NoteEditDialog } }

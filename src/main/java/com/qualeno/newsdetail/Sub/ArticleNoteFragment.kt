@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.base.BaseFragment
 import com.qualeno.baseui.widget.TitleBar
+import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.global.model.news.NewsDetailEntity
 import com.qualeno.global.widget.NewsDetailBottomView
 import com.qualeno.global.widget.SlideDetailsLayout
@@ -73,7 +74,7 @@ class ArticleNoteFragment : BaseFragment(), ArticlePresenterView {
         if (AccountManager.getInstance().checkLogin(context, true, null)) presenter.star(entity.id, !starred)
     }
 
-    fun onFontClick() = showFontSheet(requireContext())
+    fun onFontClick() = FontDialogFragment().show(childFragmentManager, "font")
 
     fun shareArticle(addOperation: Boolean) = ShareUtil.showShareDialog(activity, detail, arguments, addOperation, starred, null)
 

@@ -1,7 +1,5 @@
 package com.qualeno.newsdetail.Sub
 
-import android.app.AlertDialog
-import android.content.Context
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -12,10 +10,9 @@ import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.base.ActivityClickListener
 import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.baseui.base.BasePresenterFragment
+import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.global.model.ShareOperationEntity
 import com.qualeno.global.model.news.NewsDetailEntity
-import com.qualeno.global.widget.FontView
-import com.qualeno.helper.utils.AppSettings
 import com.qualeno.helper.utils.AssetUtils
 import com.qualeno.helper.utils.event.EventKeys
 import com.qualeno.newsdetail.Main.NewsDetailActivity
@@ -126,7 +123,7 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         }
     }
 
-    fun showFontSetting() = showFontSheet(requireContext())
+    fun showFontSetting() = FontDialogFragment().show(childFragmentManager, "font")
 
     /** FONT_SIZE_CHANGED: the page takes the new size. */
     override fun update(key: Int, vararg args: Any?) = WebViewUtils.evaluate(webView, "window.setFontSize && setFontSize(${args[0]})")
@@ -175,16 +172,4 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = this@NewsDetailHost.onActionItemClicked(item, mode)
         override fun onDestroyActionMode(mode: ActionMode) {}
     }
-}
-
-/** The article font sheet; a changed size is saved and posted (FONT_SIZE_CHANGED) when it closes. */
-fun showFontSheet(context: Context) {
-    val fontView = FontView(context).apply { setFont(AppSettings.getFont()) }
-    AlertDialog.Builder(context).setView(fontView).setOnDismissListener {
-        if (fontView.font != AppSettings.getFont()) {
-            AppSettings.setFont(fontView.font)
-            AppSettings.setFontIndex(fontView.fontIndex)
-            EventCenter.getInstance().post(EventKeys.FONT_SIZE_CHANGED, fontView.font, fontView.fontIndex)
-        }
-    }.show()
 }

@@ -2,13 +2,16 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
-import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.find.Main.NewsHistoryActivity;
+import com.qualeno.find.Main.SystemMsgActivity;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
 import com.qualeno.imageloader.ImageLoader;
-import com.qualeno.newsdetail.Main.NewsDetailActivity;
-import com.qualeno.newsdetail.Main.OutsideArticleActivity;
+import com.qualeno.global.router.RouteRegistry;
+import com.qualeno.newsmain.Main.NewsMainFragment;
+import com.qualeno.newsmain.Main.NewsRouteRegistry;
+import com.qualeno.newsmain.SearchRouteRegistry;
 import com.tencent.tinker.entry.ApplicationLike;
 
 /**
@@ -28,8 +31,20 @@ public class WallApplicationLike extends ApplicationLike {
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
         ImageLoader.init(app);
-        RouteRegistry.register("qualeno.com/articles/{nid}", NewsDetailActivity.class);
-        RouteRegistry.register("qualeno.com/premium/articles/{nid}", NewsDetailActivity.class);
-        RouteRegistry.register("wscn://qualeno.com/outside/article", OutsideArticleActivity.class);
+        NewsRouteRegistry.registerNewsRoutes();
+        SearchRouteRegistry.registerSearchRoutes();
+        RouteRegistry.register("wscn://qualeno.com/news", NewsMainFragment.class);
+        RouteRegistry.register("app://router.example/setting", com.qualeno.setting.Main.SettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/night/switch", com.qualeno.setting.Main.NightSwitchActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
+        RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
+        RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
+        RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
+        RouteRegistry.register("qualeno.com/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("qualeno.com/premium/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/outside/article", com.qualeno.newsdetail.Main.OutsideArticleActivity.class);
     }
 }
