@@ -18,6 +18,7 @@ public class MainActivity extends ActivityClickListener {
      */
     static final String[][] TABS = {
             {"资讯", "wscn://qualeno.com/news"},
+            {"我的", "wscn://qualeno.com/user"},
     };
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.qualeno.find.Main.NewsHistoryActivity;
 import com.qualeno.find.Main.SystemMsgActivity;
+import com.qualeno.find.Main.UserMainFragment;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
@@ -43,6 +44,9 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
         RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
         RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
+        RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("qualeno.com/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
         RouteRegistry.register("qualeno.com/premium/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
         RouteRegistry.register("wscn://qualeno.com/outside/article", com.qualeno.newsdetail.Main.OutsideArticleActivity.class);
