@@ -49,5 +49,8 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("wscn://qualeno.com/premium", PremiumTabFragment.class);
+        RouteRegistry.register("qualeno.com/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("qualeno.com/premium/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/outside/article", com.qualeno.newsdetail.Main.OutsideArticleActivity.class);
     }
 }
