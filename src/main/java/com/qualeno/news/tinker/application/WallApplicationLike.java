@@ -2,6 +2,9 @@ package com.qualeno.news.tinker.application;
 
 import android.app.Application;
 
+import com.qualeno.find.Main.NewsHistoryActivity;
+import com.qualeno.find.Main.SystemMsgActivity;
+import com.qualeno.find.Main.UserMainFragment;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
 import com.qualeno.helper.utils.ResourceUtils;
@@ -10,6 +13,7 @@ import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.newsmain.Main.NewsMainFragment;
 import com.qualeno.newsmain.Main.NewsRouteRegistry;
 import com.qualeno.newsmain.SearchRouteRegistry;
+import com.qualeno.premium.sub.PremiumTabFragment;
 import com.qualeno.liveroom.livetext.activity.LiveTextActivity;
 import com.tencent.tinker.entry.ApplicationLike;
 
@@ -39,6 +43,16 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/guide", com.qualeno.setting.Main.GuideActivity.class);
         RouteRegistry.register("app://newsapp.example/nativeapp/api/pushsetting", com.qualeno.setting.Main.PushSettingActivity.class);
         RouteRegistry.register("app://newsapp.example/member/service", com.qualeno.setting.Main.CustomServiceActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/fund/{code}", com.qualeno.fund2.FundDetailFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
+        RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
+        RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/premium", PremiumTabFragment.class);
+        RouteRegistry.register("qualeno.com/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("qualeno.com/premium/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
+        RouteRegistry.register("wscn://qualeno.com/outside/article", com.qualeno.newsdetail.Main.OutsideArticleActivity.class);
         RouteRegistry.register("https://qualeno.com/livenews/{resource_id}", LiveTextActivity.class);
     }
 }

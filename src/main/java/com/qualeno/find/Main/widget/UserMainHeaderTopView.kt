@@ -1,0 +1,155 @@
+package com.qualeno.find.Main.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import com.richzjc.observer.EventCenter
+import com.richzjc.observer.Observer
+import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.find.Main.api.SignInRequest
+import com.qualeno.find.Main.presenter.FindTabPresenter
+import com.qualeno.find.Main.viewmodel.MainViewModel
+import com.qualeno.find.R
+import com.qualeno.helper.utils.ResourceUtils
+import com.qualeno.helper.utils.analytics.Analytics
+import com.qualeno.helper.utils.display.DensityUtils
+import com.qualeno.helper.utils.event.EventKeys
+import com.qualeno.helper.utils.router.RouterUtils
+import com.qualeno.helper.utils.toast.ToastUtils
+import com.qualeno.imageloader.ImageLoader
+import com.qualeno.rpc.coroutine.CoroutineLauncher
+import kotlinx.android.synthetic.main.find_view_user_main_header_top.view.*
+
+class UserMainHeaderTopView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), Observer {
+
+    // True means the button shows the check-in image and a tap starts check-in. False means it
+    // shows the task image and a tap opens the integral uri.
+    private var isSign = false
+
+    private val integralViewModel: MainViewModel by lazy {
+        // MainViewModel.getOwner() must be non-null by init, since updateSign touches this first;
+        // a null owner throws.
+        ViewModelProvider(MainViewModel.owner!!).get(
+            MainViewModel::class.java
+        )
+    }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.find_view_user_main_header_top, this, true)
+        // Handles USER_UPDATE (unread count) and 6100 (refetch sign state). It is unregistered on
+        // detach.
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
+        updateSign()
+        // Seeds the unread dot from the cached count before any event arrives.
+        update(EventKeys.USER_UPDATE, FindTabPresenter.getCachedMsgCount())
+        setListener()
+    }
+
+    private fun updateSign() {
+        // observeForever is not tied to a lifecycle; every emission re-runs setSignBg.
+        integralViewModel.userSign?.observeForever {
+            setSignBg()
+        }
+        integralViewModel.fetchUserSign()
+    }
+
+    private fun setSignBg() {
+        // Logged-out users always get the check-in state, and a tap then goes through checkLogin.
+        if (!AccountManager.sharedInstance().isLogin()) {
+            isSign = true
+            // Aspect ratio is 3 for the check-in image and 4 for the task image.
+            sign.setAspectRatio(3f)
+            ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
+            return
+        }
+        integralViewModel.userSign.value?.let {
+            if (it.is_sign) {
+                isSign = false
+                sign.setAspectRatio(4f)
+                ImageLoader.loadResource(R.drawable.find_btn_renwu, sign, 0)
+            } else {
+                isSign = true
+                sign.setAspectRatio(3f)
+                ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
+            }
+        } ?: let {
+            isSign = true
+            sign.setAspectRatio(3f)
+            ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
+        }
+
+
+    }
+
+    private fun setListener() {
+        sign?.setOnClickListener {
+            responseToSign()
+        }
+        msg?.setOnClickListener {
+            // The dot is cleared on tap, before the messages page opens.
+            msg.setIsNeedDot(false)
+            RouterUtils.open("app://router.example/user/messages", context)
+        }
+        setting?.setOnClickListener {
+            RouterUtils.openUri("app://router.example/setting")
+            Analytics.onEvent(context, "my_set")
+        }
+    }
+
+    private fun responseToSign() {
+        Analytics.onEvent(context, "checkin")
+        if (isSign) {
+            if (AccountManager.sharedInstance().checkLogin(context, true, null)) {
+                CoroutineLauncher.launch {
+                    val response = CoroutineLauncher.execute(SignInRequest())
+                    // Sign state is refetched on any response code, so the button follows the
+                    // server.
+                    if (response.code() == 200) {
+                        ToastUtils.show(ResourceUtils.getString(R.string.find_sign_success))
+                        integralViewModel.fetchUserSign()
+                    } else {
+                        integralViewModel.fetchUserSign()
+                    }
+                }
+            }
+        } else {
+            // Nothing happens if integral data has not loaded.
+            integralViewModel.integralData.value?.let {
+                RouterUtils.open(it.uri, context)
+            }
+        }
+    }
+
+    override fun update(nameId: Int, vararg objects: Any?) {
+        if (nameId == EventKeys.USER_UPDATE) {
+            // A first argument that is not an Int counts as 0 and hides the dot.
+            val count = objects[0] as? Int ?: 0
+            if (count > 0) {
+                msg.setIsNeedDot(
+                    true,
+                    ResourceUtils.getColor(R.color.day_mode_color_e62e2e),
+                    DensityUtils.dp(7f),
+                    DensityUtils.dp(7f)
+                )
+            } else {
+                msg.setIsNeedDot(false)
+            }
+        } else if (nameId == 6100) {
+            integralViewModel.fetchUserSign()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        EventCenter.getInstance().unregister(this)
+    }
+}
