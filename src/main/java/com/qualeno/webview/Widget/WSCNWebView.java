@@ -10,6 +10,7 @@ import android.view.ActionMode;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.qualeno.alien.jsfunction.JsFunctionHandler;
 import com.qualeno.webview.javascript.JsCallbackBuilder;
 import com.qualeno.webview.javascript.JsHandler;
 
@@ -46,6 +47,7 @@ public class WSCNWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Bridge(), "WSCNJsBridge");
+        addJsHandler(new JsFunctionHandler());
     }
 
     public void addJsHandler(JsHandler handler) {

@@ -15,7 +15,7 @@ import com.qualeno.account.main.Manager.WSCNAccountManager
 import com.qualeno.account.newsletter.NewsletterDialog
 import com.qualeno.advertisement.api.AdListFetcher
 import com.qualeno.advertisement.api.PrefetchTask
-import com.qualeno.advertisement.helper.IvankaAdFetcher
+import com.qualeno.advertisement.fetcher.IvankaAdFetcher
 import com.qualeno.alien.R
 import com.qualeno.alien.api.ContentTypeFetcher
 import com.qualeno.baseui.manager.NightModeManager
@@ -52,11 +52,11 @@ import com.qualeno.webview.javascript.JsBridge
 import com.qualeno.webview.javascript.JsCallbackBuilder
 import com.qualeno.webview.javascript.JsHandler
 import com.kronos.download.DownloadManager
-import com.kronos.net.ApiException
+import com.kronos.network.ApiException
 import com.kronos.net.Response
 import com.kronos.net.model.ResponseData
 import io.reactivex.functions.Consumer
-import io.realm.ab
+import io.realm.Realm
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -382,13 +382,13 @@ class JsFunctionHandler : JsHandler() {
     }
 
     private fun addToDownloadQueue(args: JSONObject, src: String, type: String) {
-        val realm = ab.y()
+        val realm = Realm.getDefaultInstance()
 
-        val downloadFile = realm.b(DownloadFileRealmEntity::class.java)
-                .a("downloadUrl", src)
-                .b().a("content_type", "audio")
-                .d().a("content_type", "video")
-                .c().n() as DownloadFileRealmEntity?
+        val downloadFile = realm.where(DownloadFileRealmEntity::class.java)
+                .equalTo("downloadUrl", src)
+                .beginGroup().equalTo("content_type", "audio")
+                .or().equalTo("content_type", "video")
+                .endGroup().findFirst() as DownloadFileRealmEntity?
 
         if (downloadFile == null) {
             val articleId = args.optString("articleId")

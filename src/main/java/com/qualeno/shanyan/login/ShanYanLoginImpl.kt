@@ -38,7 +38,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         // The helper exists from here on, but its SDK key is set only once the config request
         // succeeds. On error it is never set.
         authHelper = PhoneNumberAuthHelper.getInstance(context, this)
-        ConfigRequest("kvconfig/items/alipns_keys", null, object : AccountCallback<String>() {
+        ConfigRequest("kvconfig/items/alipns_keys", null, object : AccountCallback<String> {
             override fun onSuccess(t: String?, fromCache: Boolean) {
                 val accountType = context.getString(R.string.app_account_type)
                 // The response carries an "android" object keyed by account type. This build's
