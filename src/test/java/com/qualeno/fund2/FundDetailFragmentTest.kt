@@ -130,8 +130,8 @@ class FundDetailFragmentTest {
     @Test
     fun sectionsShowTheirDataAndRowsOpenTheirRoutes() {
         open("000001")
-        assertTrue(texts().containsAll(listOf("测试成长混合\n单位净值 1.2345 日涨跌 0.56%", "股票  60.00%\n债券  30.00%",
-            "贵州茅台", "9.80%", "未知持仓", "2023-06-30", "3.50", "1.00", "12.50", "某某基金管理有限公司成立于2000年。", "基金经理解读", "摘要")))
+        waitFor { texts().containsAll(listOf("测试成长混合\n单位净值 1.2345 日涨跌 0.56%", "股票  60.00%\n债券  30.00%",
+            "贵州茅台", "9.80%", "未知持仓", "2023-06-30", "3.50", "1.00", "12.50", "某某基金管理有限公司成立于2000年。", "基金经理解读", "摘要")) }
         // Big positions without holdings publish no row.
         assertEquals(emptyList<Any>(), TopCategoryCustomModel(null).apply { combineData(FundTopCategoryEntity().apply { items = emptyList() }) }.value)
         click("贵州茅台")
@@ -148,6 +148,7 @@ class FundDetailFragmentTest {
     @Test
     fun evaluationShowsItsRadarSectionAndIndicatorTabs() {
         open("000001")
+        waitFor { texts().containsAll(listOf("能力指标", "市场指标", "近5年", "任职以来", "任职未满一年")) }
         val t = texts()
         assertTrue(t.indexOf("能力指标") < t.indexOf("市场指标") && t.indexOf("市场指标") < t.lastIndexOf("近3年"))
         assertTrue(t.containsAll(listOf("近5年", "任职以来", "任职未满一年")))
