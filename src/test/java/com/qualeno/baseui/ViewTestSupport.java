@@ -68,4 +68,30 @@ public final class ViewTestSupport {
             ((TextView) holder.itemView).setText(getItem(position));
         }
     }
+
+    /** count plain rows, 100 px high each. */
+    public static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final int count;
+
+        public RowsAdapter(int count) {
+            this.count = count;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View row = new View(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return count;
+        }
+    }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.qualeno.news.R;
 
 import org.junit.Test;
+import com.qualeno.baseui.ViewTestSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,7 @@ public class TabSyncListenerTest {
         TabLayout tabs = new TabLayout(themed);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RowAdapter());
+        list.setAdapter(new ViewTestSupport.RowsAdapter(50));
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(tabs);
@@ -80,23 +81,4 @@ public class TabSyncListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = new View(parent.getContext());
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public int getItemCount() {
-            return 50;
-        }
-    }
 }

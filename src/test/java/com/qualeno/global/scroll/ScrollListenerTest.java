@@ -21,6 +21,7 @@ import com.richzjc.observer.Observer;
 
 import org.junit.After;
 import org.junit.Test;
+import com.qualeno.baseui.ViewTestSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +46,7 @@ public class ScrollListenerTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         RecyclerView list = new RecyclerView(controller.get());
         list.setLayoutManager(new LinearLayoutManager(controller.get()));
-        list.setAdapter(new RowsAdapter());
+        list.setAdapter(new ViewTestSupport.RowsAdapter(200));
         controller.get().setContentView(list);
         controller.start().resume().visible();
         list.addOnScrollListener(new ScrollListener());
@@ -62,23 +63,4 @@ public class ScrollListenerTest {
         assertArrayEquals(new Object[]{screen / 2 + screen}, posted.get(0));
     }
 
-    private static class RowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = new View(parent.getContext());
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public int getItemCount() {
-            return 200;
-        }
-    }
 }
