@@ -106,7 +106,7 @@ class FundDetailFragmentTest {
         val page = RouteRegistry.getFragment("wscn://qualeno.com/fund/$code")!!
         host!!.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
         root = page.requireView()
-        waitFor { texts().contains("基金经理解读") }
+        waitFor { texts().contains("基金经理解读") && root.findViewById<View>(R.id.trend_view) != null && root.findViewById<View>(R.id.top_tab) != null }
     }
 
     private fun v(id: Int) = root.findViewById<View>(id)!!
@@ -186,8 +186,7 @@ class FundDetailFragmentTest {
     @Test
     fun monetaryFundShowsTrendTypeTabsAndThreeIntervals() {
         open("000002")
-        assertEquals(View.VISIBLE, v(R.id.top_tab).visibility)
-        assertTrue(texts().containsAll(listOf("万份收益", "七日年化", "近1年")))
+        waitFor { v(R.id.top_tab).visibility == View.VISIBLE && texts().containsAll(listOf("万份收益", "七日年化", "近1年")) }
         assertTrue(!texts().contains("成立以来"))
     }
 
