@@ -89,16 +89,13 @@ class FundDetailFragmentTest {
 
     /** Lays the page out on a tall screen, so every section is shown, until cond holds. */
     private fun waitFor(cond: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", ViewTestSupport.waitOnMain {
             if (::root.isInitialized) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
                 root.layout(0, 0, 480, 6000)
             }
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+            cond()
+        })
     }
 
     private fun open(code: String) {

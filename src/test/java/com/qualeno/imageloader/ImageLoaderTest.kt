@@ -2,9 +2,9 @@ package com.qualeno.imageloader
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -50,11 +49,7 @@ class ImageLoaderTest {
             override fun onFailure(id: String?, throwable: Throwable?) {}
             override fun onRelease(id: String?) {}
         })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (size == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitOnMain { size != null }
 
         assertEquals(120, size!!.width)
         assertEquals(40, size!!.height)

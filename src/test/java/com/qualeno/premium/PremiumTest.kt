@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.ViewTestSupport.texts
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.baseui.adapter.BaseRecycleAdapter
 import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView
 import com.qualeno.global.router.RouteRegistry
@@ -113,11 +114,7 @@ class PremiumTest {
     }
 
     private fun waitFor(view: View, text: String) {
-        val end = System.currentTimeMillis() + 8000
-        while (text !in texts(view) && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            layout(view)
-        }
+        waitOnMain { layout(view); text in texts(view) }
         assertTrue("$text in ${texts(view)}", text in texts(view))
     }
 

@@ -2,6 +2,7 @@ package com.qualeno.find.Main
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.find.Main.presenter.FindTabPresenter
 import com.qualeno.global.message.MessageCountFetcher
 import com.qualeno.helper.utils.event.EventKeys

@@ -1,6 +1,5 @@
 package com.qualeno.find.Main
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +12,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
 
 /** A MockWebServer that answers each path (or "path#cursor") with the data in replies; waits and view lookups on the main looper. */
 open class FindTestBase {
@@ -33,14 +31,6 @@ open class FindTestBase {
 
     @After
     fun stopServer() = server.shutdown()
-
-    fun waitOnMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     fun sent(path: String) = requests.filter { it.requestUrl!!.encodedPath == "/$path" }
 

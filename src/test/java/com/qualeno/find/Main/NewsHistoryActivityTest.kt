@@ -3,6 +3,7 @@ package com.qualeno.find.Main
 import android.app.Activity
 import android.view.View
 import com.qualeno.baseui.ViewTestSupport
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.data.table.ArticleHistoryRealmEntity
 import com.qualeno.find.R
 import com.qualeno.global.router.RouteRegistry

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.qualeno.baseui.ViewTestSupport
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.find.Main.fragment.SystemMsgFragment
 import com.qualeno.find.R
 import com.qualeno.global.message.MessageCountFetcher

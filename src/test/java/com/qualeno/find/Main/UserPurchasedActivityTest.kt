@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.qualeno.account.main.Manager.WSCNAccountManager
 import com.qualeno.baseui.ViewTestSupport
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.find.Main.fragment.PremiumContentFragment
 import com.qualeno.find.Main.fragment.PurchasedFragment
 import com.qualeno.global.constants.RouterUrls

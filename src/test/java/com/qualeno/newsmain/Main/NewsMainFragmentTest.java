@@ -90,12 +90,8 @@ public class NewsMainFragmentTest {
         return news.getView().findViewById(R.id.news_main_error);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void await(BooleanSupplier done) {
+        assertTrue(ViewTestSupport.waitOnMain(done));
     }
 
     private Fragment page(int i) {

@@ -1,7 +1,7 @@
 package com.qualeno.account.main.Manager
 
-import android.os.Looper
 import com.qualeno.account.main.entity.AccountInfoEntity
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.rpc.AccountCallback
 import com.qualeno.rpc.ApiConfig
 import com.richzjc.observer.EventCenter
@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountManagerTest {
@@ -32,14 +31,6 @@ class AccountManagerTest {
     @After
     fun stopServer() {
         server.shutdown()
-    }
-
-    private fun waitOnMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test

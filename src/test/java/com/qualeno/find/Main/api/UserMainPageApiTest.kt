@@ -1,7 +1,7 @@
 package com.qualeno.find.Main.api
 
-import android.os.Looper
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.baseui.ViewTestSupport.waitOnMain
 import com.qualeno.rpc.ApiConfig
 import com.qualeno.rpc.ApiResult
 import com.qualeno.rpc.BaseApi
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UserMainPageApiTest {
@@ -37,11 +36,7 @@ class UserMainPageApiTest {
     private fun <T> executeOnMain(api: BaseApi<T>): ApiResult<T> {
         var result: ApiResult<T>? = null
         CoroutineLauncher.launch { result = CoroutineLauncher.execute(api) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitOnMain { result != null }
         return result!!
     }
 
