@@ -17,8 +17,9 @@ import com.qualeno.fund2.portfolio.PerformanceTrendRequest
 import com.qualeno.fund2.viewmodel.FundFilterViewModel
 import com.qualeno.fund2.model.FundRankListEntity
 import com.qualeno.fund2.widget.FundTabLayout
+import com.qualeno.global.router.FragmentRouteActivity
 import com.qualeno.global.router.RouteRegistry
-import com.qualeno.news.MainActivity
+import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.rpc.ApiConfig
 import com.qualeno.rpc.BaseRequest
 import com.qualeno.rpc.EntityParser
@@ -46,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class FundDetailFragmentTest {
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private var host: ActivityController<MainActivity>? = null
+    private var host: ActivityController<FragmentRouteActivity>? = null
     private lateinit var root: View
 
     private val replies = mapOf(
@@ -98,10 +99,13 @@ class FundDetailFragmentTest {
         })
     }
 
+    /** Opens the fund page by its URL, as the app does, in the host activity that RouterUtils starts. */
     private fun open(code: String) {
-        host = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val page = RouteRegistry.getFragment("wscn://qualeno.com/fund/$code")!!
-        host!!.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
+        val app = RuntimeEnvironment.getApplication()
+        RouterUtils.open("wscn://qualeno.com/fund/$code", app)
+        host = Robolectric.buildActivity(FragmentRouteActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = host!!.get().supportFragmentManager.fragments.single() as FundDetailFragment
+        assertEquals(code, page.requireArguments().getString("code"))
         root = page.requireView()
         waitFor { texts().contains("基金经理解读") && root.findViewById<View>(R.id.trend_view) != null && root.findViewById<View>(R.id.top_tab) != null }
     }

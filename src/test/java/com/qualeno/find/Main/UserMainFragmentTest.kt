@@ -178,10 +178,15 @@ class UserMainFragmentTest : FindTestBase() {
     @Test
     fun mallRowsAndGridCellsOpenTheirUriAfterLoginWhenRequired() {
         replies["apiv1/userv2/mainpage"] = """{"paid_mall":[{"title":"精选商城","uri":"wscn://qualeno.com/mall","require_login":true,"type":"order"}],
-            "wallet":[{"title":"余额","type":"balance","uri":"wscn://qualeno.com/wallet"}]}"""
+            "wallet":[{"title":"余额","type":"balance","uri":"wscn://qualeno.com/wallet"}],
+            "function":[{"title":"已购","uri":"wscn://qualeno.com/user/purchased?index=1"}]}"""
         openMe()
         assertEquals(listOf("wscn://qualeno.com/login"), tap(find(list, "精选商城")!!))
         assertEquals(listOf("wscn://qualeno.com/wallet", "my_wallet"), tap(find(list, "余额")!!))
+        // The purchased screen's row opens it at the tab that its URL names.
+        generateSequence(find(list, "已购")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val purchased = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(listOf(UserPurchasedActivity::class.java.name, "1"), listOf(purchased.component!!.className, purchased.getStringExtra("index")))
 
         AccountManager.getInstance().saveAccount("token", "1")
         settle()

@@ -22,7 +22,7 @@ class UserPurchasedActivityTest : FindTestBase() {
 
     @Test
     fun newestItemsOpenTheirPagesAndSubscriptionsFollowTheLogin() {
-        for (url in listOf(RouterUrls.LIVE_PURCHASE_URL, "wscn://qualeno.com/premium/audio", "wscn://qualeno.com/premium"))
+        for (url in listOf(RouterUrls.LIVE_PURCHASE_URL, "wscn://qualeno.com/premium/audio"))
             RouteRegistry.register(url, Activity::class.java)
         replies["apiv1/premium/subscription/updates"] = """{"next_cursor":"c2","items":[
             {"resource_type":"live","match_paid":{"match_type":"theme"},"theme":{"id":"1","title":"主题A"},

@@ -9,14 +9,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.qualeno.global.router.FragmentRouteActivity;
 import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 
 /**
  * Opens screens by URL ("wscn://qualeno.com/...", "app://router.example/...", "https://..."),
  * through the routes of {@link RouteRegistry}. A URL whose route is an Activity starts it, with the
- * URL ("url"), the URL's parameters and the given bundle as extras. A URL without a route, or
- * whose route is a Fragment, opens nothing.
+ * URL ("url"), the URL's parameters and the given bundle as extras; one whose route is a Fragment
+ * starts {@link FragmentRouteActivity} with the same extras, which shows it. An http or https URL
+ * without a route goes to the system (the browser) as an ACTION_VIEW intent; any other URL without
+ * a route opens nothing.
  */
 public class RouterUtils {
     private static final String TAG = "RouterUtils";
@@ -64,8 +67,8 @@ public class RouterUtils {
     }
 
     /**
-     * The intent that opens the URL's activity route, for callers that start it themselves (for a
-     * result). A URL without an activity route gives a plain ACTION_VIEW intent of the URL.
+     * The intent that opens the URL's route, for callers that start it themselves (for a result). A
+     * URL without a route gives a plain ACTION_VIEW intent of the URL.
      */
     public static Intent buildIntent(String url, Context context) {
         Intent intent = activityIntent(url, context, null);
@@ -93,11 +96,22 @@ public class RouterUtils {
             return null;
         }
         RouteRegistry.Route route = RouteRegistry.find(url);
-        if (route == null || !Activity.class.isAssignableFrom(route.target)) {
+        Intent intent;
+        if (route == null) {
+            String scheme = Uri.parse(url).getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                return null;
+            }
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        } else if (route.isFragment()) {
+            intent = new Intent(context, FragmentRouteActivity.class).putExtra(FragmentRouteActivity.EXTRA_ROUTE, url);
+            intent.putExtras(route.params);
+        } else if (Activity.class.isAssignableFrom(route.target)) {
+            intent = new Intent(context, route.target);
+            intent.putExtras(route.params);
+        } else {
             return null;
         }
-        Intent intent = new Intent(context, route.target);
-        intent.putExtras(route.params);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.qualeno.find.Main.NewsHistoryActivity;
 import com.qualeno.find.Main.SystemMsgActivity;
+import com.qualeno.find.Main.UserPurchasedActivity;
 import com.qualeno.find.Main.UserMainFragment;
 import com.qualeno.helper.utils.ActivityLifecycleTracker;
 import com.qualeno.helper.utils.PreferenceUtils;
@@ -47,6 +48,7 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("wscn://qualeno.com/history", NewsHistoryActivity.class);
         RouteRegistry.register("app://router.example/user/messages", SystemMsgActivity.class);
         RouteRegistry.register("wscn://qualeno.com/user", UserMainFragment.class);
+        RouteRegistry.register("wscn://qualeno.com/user/purchased", UserPurchasedActivity.class);
         RouteRegistry.register("wscn://qualeno.com/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("app://news.example/login", com.qualeno.account.main.login.LoginActivity.class);
         RouteRegistry.register("wscn://qualeno.com/premium", PremiumTabFragment.class);

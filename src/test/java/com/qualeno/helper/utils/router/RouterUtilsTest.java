@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RouterUtilsTest {
 
     @Test
-    public void opensARegisteredActivityRouteWithItsParametersAndIgnoresAnUnknownOne() {
+    public void opensAnActivityRouteWithItsParametersAWebLinkInTheBrowserAndIgnoresAnUnknownOne() {
         Application app = RuntimeEnvironment.getApplication();
         RouteRegistry.register("wscn://qualeno.com/router-test/{id}", MainActivity.class);
         Bundle bundle = new Bundle();
@@ -36,6 +36,12 @@ public class RouterUtilsTest {
         assertEquals("标题", started.getStringExtra("title"));
         assertEquals("wscn://qualeno.com/router-test/42?from=push", started.getStringExtra("url"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // A web link without a route goes to the browser; another scheme without a route opens nothing.
+        RouterUtils.open("https://news.example/feedback?from=setting", app);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://news.example/feedback?from=setting", web.getDataString());
 
         RouterUtils.open("wscn://qualeno.com/router-test/42/more", app);
         RouterUtils.open("app://router.example/unknown", app);
