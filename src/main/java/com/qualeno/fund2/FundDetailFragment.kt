@@ -10,6 +10,7 @@ import com.qualeno.fund2.custom.FundRecordCustomModel
 import com.qualeno.fund2.custom.FundWscnEvalCustomModel
 import com.qualeno.fund2.custom.ResultTrendCustomModel
 import com.qualeno.fund2.custom.TopCategoryCustomModel
+import com.qualeno.fund2.model.FundDetailTopEntity
 import com.qualeno.fund2.model.TrendCacheEntity
 import com.qualeno.fund2.portfolio.ArchivesRequest
 import com.qualeno.fund2.portfolio.AssetAllocationRequest
@@ -29,10 +30,18 @@ class FundDetailFragment : BaseRecycleFragment() {
         fun BaseCustomModel.load(api: Class<*>) = apply { bundle = code; apiClass = api }
         // The trend tabs in order: 1 month, 3 months, 1 year, 3 years, since inception (months; 0 for all).
         val trend = ResultTrendCustomModel(this).apply { cacheEntity = TrendCacheEntity(listOf(1, 3, 12, 36, 0), false) }
+        // The header shows top: the header request's answer is copied into it, and the evaluation sets its score,
+        // whichever arrives first.
+        val top = FundDetailTopEntity()
+        val header = FundRecordCustomModel(this).load(FundDetailTopRequest::class.java)
+        header.observe(this) { rows ->
+            val loaded = rows.singleOrNull() as? FundDetailTopEntity ?: return@observe
+            if (loaded !== top) header.value = listOf(top.apply { fund_name = loaded.fund_name; nav = loaded.nav; day_rate = loaded.day_rate })
+        }
         return mutableListOf(
-            FundRecordCustomModel(this).load(FundDetailTopRequest::class.java),
+            header,
             trend.load(PerformanceTrendRequest::class.java),
-            FundWscnEvalCustomModel(this, null).load(WscnEvalRequest::class.java),
+            FundWscnEvalCustomModel(this, top).load(WscnEvalRequest::class.java),
             FundAssetCustomModel(this).load(AssetAllocationRequest::class.java),
             TopCategoryCustomModel(this).load(BigPositionRequest::class.java),
             FundRecordCustomModel(this).load(ArchivesRequest::class.java),

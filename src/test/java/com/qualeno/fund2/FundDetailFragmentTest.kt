@@ -42,6 +42,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FundDetailFragmentTest {
@@ -49,6 +51,9 @@ class FundDetailFragmentTest {
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var host: ActivityController<FragmentRouteActivity>? = null
     private lateinit var root: View
+    /** The path whose answer waits until release is counted down. */
+    private var held: String? = null
+    private var release = CountDownLatch(1)
 
     private val replies = mapOf(
         "/fund_portfolio/home/profit" to """{"fund_name":"测试成长混合","nav":"1.2345","day_rate":"0.56"}""",
@@ -71,6 +76,7 @@ class FundDetailFragmentTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
+                if (request.requestUrl!!.encodedPath == held) release.await(10, TimeUnit.SECONDS)
                 var data = replies[request.requestUrl!!.encodedPath]
                 if (request.requestUrl!!.queryParameter("code") == "000002") data = data?.replace("false", "true")?.replace("000001", "000002")
                 return MockResponse().setBody("""{"code":200,"message":"","data":$data}""")
@@ -131,7 +137,7 @@ class FundDetailFragmentTest {
     @Test
     fun sectionsShowTheirDataAndRowsOpenTheirRoutes() {
         open("000001")
-        waitFor { texts().containsAll(listOf("测试成长混合\n单位净值 1.2345 日涨跌 0.56%", "股票  60.00%\n债券  30.00%",
+        waitFor { texts().containsAll(listOf("测试成长混合\n单位净值 1.2345 日涨跌 0.56%\n综合评分 86", "股票  60.00%\n债券  30.00%",
             "贵州茅台", "9.80%", "未知持仓", "2023-06-30", "3.50", "1.00", "12.50", "某某基金管理有限公司成立于2000年。", "基金经理解读", "摘要")) }
         // Big positions without holdings publish no row.
         assertEquals(emptyList<Any>(), TopCategoryCustomModel(null).apply { combineData(FundTopCategoryEntity().apply { items = emptyList() }) }.value)
@@ -144,6 +150,20 @@ class FundDetailFragmentTest {
         click("基金经理解读")
         assertEquals("wscn://qualeno.com/articles/1", nextUrl())
         assertEquals("000001", query("/lazycatapiv1/fund_selection/fund_wscn_eval").queryParameter("fund_code"))
+    }
+
+    @Test
+    fun headerShowsTheEvaluationScoreWhicheverAnswerArrivesFirst() {
+        val header = "测试成长混合\n单位净值 1.2345 日涨跌 0.56%"
+        for ((path, first) in listOf("/lazycatapiv1/fund_selection/fund_wscn_eval" to header, "/fund_portfolio/home/profit" to "能力指标")) {
+            host?.pause()?.stop()?.destroy()
+            held = path
+            release = CountDownLatch(1)
+            open("000001")
+            waitFor { first in texts() }
+            release.countDown()
+            waitFor { "$header\n综合评分 86" in texts() }
+        }
     }
 
     @Test

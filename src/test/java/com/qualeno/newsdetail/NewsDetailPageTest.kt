@@ -15,6 +15,7 @@ import com.qualeno.global.router.RouteRegistry
 import com.qualeno.global.widget.NewsDetailBottomView
 import com.qualeno.helper.utils.PreferenceUtils
 import com.qualeno.news.note.dialog.NoteEditDialog
+import com.qualeno.news.note.manager.NoteSpotBinder
 import com.qualeno.newsdetail.Main.NewsDetailActivity
 import com.qualeno.newsdetail.Sub.NewsDetailFragment
 import com.qualeno.newsdetail.Sub.dialog.NewCommentDialog
@@ -107,7 +108,8 @@ class NewsDetailPageTest {
     }
 
     @Test
-    fun hotCommentsMoreRowRelatedRowsAndAdUnderTheArticleWithTheCommentBar() {
+    fun hotCommentsMoreRowRelatedRowsAndAdUnderTheArticleWithTheCommentAndNoteBar() {
+        NoteSpotBinder.markSaved("42")
         api.replies["/apiv1/comment/list?hot"] = """{"results":[${comments(7, "热")}]}"""
         api.replies["/apiv1/comment/list"] = """{"results":[${comments(2, "新")}],"total_count":8}"""
         val f = listOpen(false)
@@ -124,6 +126,11 @@ class NewsDetailPageTest {
         bar.tap(R.id.et)
         until { f.childFragmentManager.fragments.isNotEmpty() }
         assertEquals("42", (f.childFragmentManager.fragments.single() as NewCommentDialog).requireArguments().getString("nid"))
+        // The note button opens the note editor; the article's saved note lights its marker.
+        assertEquals(View.VISIBLE, bar.noteSpotView().visibility)
+        bar.tap(R.id.note)
+        until { f.childFragmentManager.fragments.any { it is NoteEditDialog } }
+        assertEquals("42", f.childFragmentManager.fragments.filterIsInstance<NoteEditDialog>().single().requireArguments().getString("id"))
     }
 
     @Test

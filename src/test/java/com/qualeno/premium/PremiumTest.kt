@@ -86,6 +86,7 @@ class PremiumTest {
         replies["/apiv1/advertising/ads"] = """{"items":[{"id":"9","position":1}]}"""
         replies["/apiv1/premium/banners"] = """{"items":[{"resource_type":"ad","resource":{"id":"5"}},{"resource_type":"theme","resource":{}}]}"""
         replies["/apiv1/advertising/ads/5"] = """{"ivankaAdEntity":{"title":"广告横幅"}}"""
+        replies["/apiv1/advertising/ads/9"] = """{"ivankaAdEntity":{"title":"推广位","landing_uri":"wscn://t/ad9"}}"""
     }
 
     @After
@@ -143,7 +144,8 @@ class PremiumTest {
         val tabs = activity.requireViewById<TabLayout>(R.id.main_tabs)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "会员" }.select()
         val home = activity.supportFragmentManager.findFragmentByTag("wscn://qualeno.com/premium")!!.requireView()
-        waitFor(home, if (serve) "茶叶" else "广告横幅")
+        // With the sections served, the ad list's slot shows once its content is loaded.
+        for (text in if (serve) listOf("茶叶", "推广位") else listOf("广告横幅")) waitFor(home, text)
         return home
     }
 
@@ -152,11 +154,10 @@ class PremiumTest {
         val home = home(false)
         serveChannels()
         home.requireViewById<PullToRefreshSwipeRecyclerView>(R.id.ptrRecyclerView).autoRefresh()
-        waitFor(home, "茶叶")
-        waitFor(home, "广告横幅")
+        for (text in listOf("茶叶", "广告横幅", "推广位")) waitFor(home, text)
 
         val list = list(home)
-        val order = listOf("广告横幅", "排行", "n9", "商品", "黄金课", "精选", "白金课", "商城", "茶叶").map { texts(list).indexOf(it) }
+        val order = listOf("广告横幅", "排行", "n9", "商品", "黄金课", "广告位", "推广位", "精选", "白金课", "商城", "茶叶").map { texts(list).indexOf(it) }
         assertTrue("$order", -1 !in order && order == order.sorted())
         assertTrue(asked.containsAll(listOf("/apiv1/kvconfig/items/premium_nav", "/apiv1/advertising/ads", "/apiv1/premium/banners")))
         val tabs = home.requireViewById<TabLayout>(R.id.tabLayout)
@@ -208,7 +209,7 @@ class PremiumTest {
         val shown = texts(root)
         assertTrue(shown.containsAll(listOf("¥99", "原油主题", "主题", "广告位", "白金课", "¥10", "¥30", "查看全部 ›")))
         assertEquals(1, shown.count { it == "已购买" })
-        for ((text, url) in listOf("黄金课" to "topic1", "原油主题" to "theme", "广告位" to "ad", "白金课" to "topic2", "茶叶" to "tea", "排行" to "rank")) {
+        for ((text, url) in listOf("黄金课" to "topic1", "原油主题" to "theme", "广告位" to "ad", "白金课" to "topic2", "茶叶" to "tea", "排行" to "rank", "推广位" to "ad9")) {
             click(root, text)
             assertEquals("wscn://t/$url", opened()!!.getStringExtra("url"))
         }

@@ -15,6 +15,7 @@ import com.qualeno.global.model.ShareOperationEntity
 import com.qualeno.global.model.news.NewsDetailEntity
 import com.qualeno.helper.utils.AssetUtils
 import com.qualeno.helper.utils.event.EventKeys
+import com.qualeno.news.note.manager.NoteSpotBinder
 import com.qualeno.newsdetail.Main.NewsDetailActivity
 import com.qualeno.newsdetail.Main.NewsDetailCommentsPresenter
 import com.qualeno.newsdetail.Main.presenter.NewsDetailPresenter
@@ -129,9 +130,12 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
     override fun update(key: Int, vararg args: Any?) = WebViewUtils.evaluate(webView, "window.setFontSize && setFontSize(${args[0]})")
 
     inner class BottomBar {
+        /** Its note button opens the share sheet's note action; its marker shows whether the article has a saved note. */
         fun bind(entity: NewsDetailEntity) {
             comments.bindDetail(entity, arguments)
             comments.bindBottomView(entity)
+            allowView.mNoteListener = View.OnClickListener { onMoreAction(ShareOperationEntity.NOTE) }
+            NoteSpotBinder.bind(entity.id, allowView.noteSpotView())
         }
 
         fun setCommentDisabled(disabled: Boolean) = comments.setCommentsEnabled(disabled)

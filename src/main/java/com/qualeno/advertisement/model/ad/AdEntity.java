@@ -4,11 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One ad slot of a channel: the ad's id and the index of the list position it follows.
+ * One ad slot of a channel: the ad's id and the index of the list position it follows, and its content once loaded.
  */
 public class AdEntity extends AdDataSource implements Parcelable {
     public String id;
     public int position;
+    /**
+     * The ad's content, once loaded from the ad server (IvankaAdFetcher); not parceled.
+     */
+    public transient IvankaAdEntity content;
 
     public AdEntity() {
     }
