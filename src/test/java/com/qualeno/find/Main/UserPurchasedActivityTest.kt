@@ -9,13 +9,18 @@ import com.qualeno.find.Main.fragment.PremiumContentFragment
 import com.qualeno.find.Main.fragment.PurchasedFragment
 import com.qualeno.global.constants.RouterUrls
 import com.qualeno.global.router.RouteRegistry
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class UserPurchasedActivityTest : FindTestBase() {
@@ -73,6 +78,32 @@ class UserPurchasedActivityTest : FindTestBase() {
         waitOnMain { find(page, "去逛逛") != null }
         find(page, "去逛逛")!!.performClick()
         assertEquals("wscn://qualeno.com/premium", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFailedRequestLeavesTheScreenOpenAndTheThreadAlive() {
+        val uncaught = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = requests.add(request).let { MockResponse().setResponseCode(500) }
+        }
+        WSCNAccountManager.sharedInstance().saveAccount("token", "7")
+        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(UserPurchasedActivity::class.java,
+            Intent(app, UserPurchasedActivity::class.java).putExtra("index", "1")).setup()
+        val page = host.get().supportFragmentManager.fragments.first { it is PurchasedFragment }.requireView()
+        try {
+            // the stream's error ends in the app's RxJava error handler, which logs it
+            waitOnMain { uncaught.isNotEmpty() || ShadowLog.getLogsForTag("WallApplicationLike").isNotEmpty() }
+            assertEquals(listOf<Throwable>(), uncaught)
+            assertEquals(listOf("加载中…"), ViewTestSupport.texts(page))
+            assertFalse(host.get().isFinishing)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
         host.pause().stop().destroy()
     }
 }

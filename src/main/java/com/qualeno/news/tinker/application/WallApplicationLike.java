@@ -1,6 +1,7 @@
 package com.qualeno.news.tinker.application;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.qualeno.find.Main.NewsHistoryActivity;
 import com.qualeno.find.Main.SystemMsgActivity;
@@ -18,6 +19,8 @@ import com.qualeno.premium.sub.PremiumTabFragment;
 import com.qualeno.liveroom.livetext.activity.LiveTextActivity;
 import com.tencent.tinker.entry.ApplicationLike;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The app's start-up, handed the application's lifecycle by WallApplication.
  */
@@ -31,6 +34,9 @@ public class WallApplicationLike extends ApplicationLike {
     public void onCreate() {
         super.onCreate();
         Application app = getApplication();
+        // The app's streams handle errors in doOnError and subscribe with no error consumer;
+        // what reaches RxJava undelivered is logged, so the app goes on.
+        RxJavaPlugins.setErrorHandler(e -> Log.e("WallApplicationLike", "undelivered RxJava error", e));
         PreferenceUtils.init(app);
         ResourceUtils.init(app);
         ActivityLifecycleTracker.getInstance().init(app);
