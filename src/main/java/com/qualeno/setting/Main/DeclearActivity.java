@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qualeno.baseui.base.ActivityClickListener;
-import com.qualeno.helper.utils.AssetUtils;
 import com.qualeno.helper.utils.ResourceUtils;
+import com.qualeno.helper.utils.UrlUtils;
 import com.qualeno.helper.utils.router.RouterUtils;
 import com.qualeno.setting.R;
 import com.qualeno.setting.R2;
@@ -23,7 +23,6 @@ public class DeclearActivity extends ActivityClickListener {
     TextView clause;
     @BindView(R2.id.privacy)
     TextView privacy;
-    private String privacyContent;
 
     @Override
     public int doGetContentViewId() {
@@ -33,14 +32,6 @@ public class DeclearActivity extends ActivityClickListener {
     @Override
     public void doInitSubViews(View rootView) {
         super.doInitSubViews(rootView);
-        // The asset is read off the main thread, so privacyContent stays null until that read
-        // finishes.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                privacyContent = AssetUtils.readAsset("medusa_user_privacy.html");
-            }
-        }).start();
         // Bind before the lines below, because they use the bound TextViews.
         ButterKnife.bind(this, rootView);
         privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -68,7 +59,6 @@ public class DeclearActivity extends ActivityClickListener {
 
     @OnClick(R2.id.privacy)
     void responseToPrivacy() {
-        // Passes the asset's contents to the router, not a URL string.
-        RouterUtils.open(privacyContent, this);
+        RouterUtils.open(UrlUtils.getUrl("medusa_user_privacy.html"), this);
     }
 }

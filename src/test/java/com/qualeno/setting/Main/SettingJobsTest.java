@@ -10,6 +10,7 @@ import android.content.*;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,13 +20,13 @@ import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView;
 import com.qualeno.baseui.manager.*;
 import com.qualeno.data.table.ArticleHistoryRealmEntity;
 import com.qualeno.global.dialog.FontDialogFragment;
-import com.qualeno.global.router.RouteRegistry;
 import com.qualeno.global.scroll.PlayVideoSetting;
 import com.qualeno.helper.utils.*;
 import com.qualeno.helper.utils.event.EventKeys;
 import com.qualeno.helper.utils.router.RouterUtils;
 import com.qualeno.news.tinker.application.WallApplication;
 import com.qualeno.setting.R;
+import com.qualeno.webview.Main.WebPageActivity;
 import com.richzjc.observer.EventCenter;
 import com.richzjc.observer.Observer;
 
@@ -172,19 +173,23 @@ public class SettingJobsTest {
 
     @Test
     public void declarationsScreen() throws Exception {
-        String[] urls = {"wscn://qualeno.com/guide", app.getString(R.string.account_user_account_aggreement_url),
-                app.getString(R.string.setting_copyright_declaration_url), AssetUtils.readAsset("medusa_user_privacy.html")};
-        for (int i = 1; i < 4; i++) RouteRegistry.register(urls[i], Activity.class);
         DeclearActivity a = start(DeclearActivity.class, null);
-        int[] ids = {R.id.welcome, R.id.clause, R.id.what_about, R.id.privacy};
-        for (int i = 0; i < 4; i++) {
-            Intent in = null;
-            for (int n = 0; in == null && n < 100; n++, Thread.sleep(10)) {
-                click(a, ids[i]);
-                in = shadowOf(app).getNextStartedActivity();
-            }
-            assertEquals(urls[i], in.getStringExtra("url"));
+        click(a, R.id.welcome);
+        assertEquals("wscn://qualeno.com/guide", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        int[] ids = {R.id.clause, R.id.what_about};
+        String[] urls = {app.getString(R.string.account_user_account_aggreement_url), app.getString(R.string.setting_copyright_declaration_url)};
+        for (int i = 0; i < 2; i++) {
+            click(a, ids[i]);
+            Intent in = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, in.getAction());
+            assertEquals(urls[i], in.getDataString());
         }
+        click(a, R.id.privacy);
+        Intent in = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals("file:///android_asset/medusa_user_privacy.html", in.getStringExtra("url"));
+        WebPageActivity page = start(WebPageActivity.class, in);
+        assertEquals(in.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.pageWebView)).getLastLoadedUrl());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class WallApplicationLike extends ApplicationLike {
         RouteRegistry.register("qualeno.com/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
         RouteRegistry.register("qualeno.com/premium/articles/{nid}", com.qualeno.newsdetail.Main.NewsDetailActivity.class);
         RouteRegistry.register("wscn://qualeno.com/outside/article", com.qualeno.newsdetail.Main.OutsideArticleActivity.class);
+        RouteRegistry.register("file://", com.qualeno.webview.Main.WebPageActivity.class);
         RouteRegistry.register("https://qualeno.com/livenews/{resource_id}", LiveTextActivity.class);
     }
 }
