@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,16 @@ public class HeaderFooterAdapterTest {
         wrapped.setData(Arrays.asList("c", "d", "e"));
         ViewTestSupport.layout(list);
         assertEquals(Arrays.asList("c", "d", "e", "first"), ViewTestSupport.texts(list));
+
+        // a move in the wrapped adapter and a header added to a shown list
+        Collections.rotate(wrapped.getData(), 1);
+        wrapped.notifyItemMoved(2, 0);
+        adapter.addHeaderView(second);
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("e", "c", "d", "first", "second"), ViewTestSupport.texts(list));
+        // the first of two headers redrawn
+        adapter.notifyItemChanged(3);
+        ViewTestSupport.layout(list);
+        assertEquals(Arrays.asList("e", "c", "d", "first", "second"), ViewTestSupport.texts(list));
     }
 }

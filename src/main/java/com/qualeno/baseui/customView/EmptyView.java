@@ -32,12 +32,13 @@ public class EmptyView {
     public View showNetworkError() {
         descText.setText(ResourceUtils.getString(R.string.base_no_network_and_click_agian));
         subDescText.setText(ResourceUtils.getString(R.string.base_click_and_reload));
+        emptyDescText.setText("");
         ImageLoader.loadImage(R.drawable.network_error, imageView, 0);
         return rootView;
     }
 
     /**
-     * Clears both texts left by showNetworkError; emptyDescText is set only here.
+     * Clears both texts left by showNetworkError, which in turn clears emptyDescText.
      */
     public View show404() {
         descText.setText("");

@@ -217,7 +217,8 @@ public class NightModeManager {
             requestUiMode = Configuration.UI_MODE_NIGHT_YES;
         }
         updateConfiguration(requestUiMode);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        AppCompatDelegate.setDefaultNightMode(requestUiMode == Configuration.UI_MODE_NIGHT_YES
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         ActivityStack.getInstance().recreateAll();
     }
 }

@@ -355,18 +355,18 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
 
     @Override
     public void startLogoutCountdown() {
-        // doFinally runs both when takeUntil completes the stream and when it is disposed. So
+        // doFinally runs both when takeWhile completes the stream and when it is disposed. So
         // disposal on event 6100 also dismisses the dialog, shows the logout toast and calls
         // finish().
         disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
-                .takeUntil(SettingActivity::isCountingDown)
+                .takeWhile(SettingActivity::isCountingDown)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onLogoutFinished)
                 .subscribe();
     }
 
     /**
-     * takeUntil ends the stream at the first tick for which this returns true.
+     * takeWhile ends the stream at the first tick for which this returns false, after 30 ticks.
      */
     private static boolean isCountingDown(Long l) throws Exception {
         return l < 30;

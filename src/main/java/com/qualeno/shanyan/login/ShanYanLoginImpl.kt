@@ -43,7 +43,8 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
                 val accountType = context.getString(R.string.app_account_type)
                 // The response carries an "android" object keyed by account type. This build's
                 // account-type string picks its key.
-                val jsonObject = JSONObject(t.orEmpty()).optJSONObject("android")
+                // Without that object (or with malformed text) the key stays unset, as on error.
+                val jsonObject = runCatching { JSONObject(t.orEmpty()) }.getOrNull()?.optJSONObject("android") ?: return
                 val aliPnsAppKey = jsonObject.optString(accountType)
                 authHelper?.setAuthSDKInfo(aliPnsAppKey)
             }

@@ -119,6 +119,12 @@ public class SettingJobsTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        // without the sign-out's event the countdown runs its 30 ticks of 100 ms
+        SettingActivity b = open(SETTINGS);
+        b.startLogoutCountdown();
+        Thread.sleep(300);
+        idle();
+        assertFalse(b.isFinishing());
     }
 
     @Test

@@ -66,21 +66,22 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onItemRangeMoved(int positionStart, int itemCount, int itemCountChange) {
-            super.onItemRangeMoved(positionStart, itemCount, itemCountChange);
-            notifyItemRangeChanged(positionStart, itemCount + itemCountChange);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+            notifyItemMoved(fromPosition, toPosition);
         }
     };
 
     private List<View> headerViews;
 
 
-    private HeaderViewHolder headerHolder;
+    private Map<View, HeaderViewHolder> headerHolders;
     private Map<Class, Integer> typeOffsets;
 
     public HeaderFooterAdapter(BaseRecycleAdapter wrappedAdapter) {
         headerViews = new ArrayList<>();
         typeOffsets = new HashMap<>();
+        headerHolders = new HashMap<>();
         setWrappedAdapterInternal(wrappedAdapter);
     }
 
@@ -120,8 +121,12 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Any type below HEADER_TYPE_OFFSET plus the header count is a header type; everything
         // else belongs to the wrapped adapter.
         if (viewType < (getHeaderCount() + HEADER_TYPE_OFFSET)) {
-            if (headerHolder == null || headerHolder.itemView != headerViews.get(viewType - HEADER_TYPE_OFFSET)) {
-                headerHolder = new HeaderViewHolder(headerViews.get(viewType - HEADER_TYPE_OFFSET));
+            // One holder per header view, since a view can be shown in one place only.
+            View headerView = headerViews.get(viewType - HEADER_TYPE_OFFSET);
+            HeaderViewHolder headerHolder = headerHolders.get(headerView);
+            if (headerHolder == null) {
+                headerHolder = new HeaderViewHolder(headerView);
+                headerHolders.put(headerView, headerHolder);
             }
             // A View can have only one parent, and adding one that is still attached throws
             // IllegalStateException.
@@ -157,13 +162,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addHeaderView(View headerView) {
         headerViews.add(headerView);
-        notifyItemInserted(wrappedAdapter.getItemCount());
+        if (!wrappedAdapter.isEmpty()) notifyItemInserted(wrappedAdapter.getItemCount() + headerViews.size() - 1);
     }
 
     public void removeHeaderView(View headerView) {
         int position = wrappedAdapter.getItemCount() + headerViews.indexOf(headerView);
         headerViews.remove(headerView);
-        notifyItemRemoved(position);
+        if (!wrappedAdapter.isEmpty()) notifyItemRemoved(position);
     }
 
     @Override

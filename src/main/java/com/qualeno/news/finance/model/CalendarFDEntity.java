@@ -140,8 +140,9 @@ public class CalendarFDEntity
         // public_date holds seconds and is scaled to milliseconds in long arithmetic, e.g. 60
         // becomes 60000.
         String dateTime = dateFormat.format(public_date * 1000L);
-        // A zero or negative public_date shows the "not sure" string instead of a formatted time.
-        if (public_date > 0 && !TextUtils.equals(dateTime, "12:02")) {
+        // A zero or negative public_date, or the time of day 12:02 (release time not fixed), shows
+        // the "not sure" string instead of a formatted time.
+        if (public_date > 0 && !dateTime.endsWith(" 12:02")) {
             return dateTime;
         } else {
             return ResourceUtils.getString(R.string.calendar_status_not_sure);
