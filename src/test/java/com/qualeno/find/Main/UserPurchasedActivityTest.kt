@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class UserPurchasedActivityTest : FindTestBase() {
@@ -82,24 +83,54 @@ class UserPurchasedActivityTest : FindTestBase() {
     }
 
     @Test
+    fun itemsWithoutPaidFlagsOrMatchShowTheirTitles() {
+        replies["apiv1/premium/subscription/updates"] = """{"next_cursor":"","items":[
+            {"resource_type":"live","resource":{"id":"9","title":"直播"}},
+            {"resource_type":"article","resource":{"id":"5","title":"付费文章","is_priced":true}}]}"""
+        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(UserPurchasedActivity::class.java, Intent(app, UserPurchasedActivity::class.java)).setup()
+        val newest = list(host.get().supportFragmentManager.fragments.first { it is PremiumContentFragment }.requireView())
+        waitOnMain { newest.adapter!!.itemCount >= 2 }
+        ViewTestSupport.layout(host.get().window.decorView)
+        assertEquals(listOf("直播", "付费文章"), ViewTestSupport.texts(newest))
+        host.pause().stop().destroy()
+    }
+
+    @Test
     fun aFailedRequestLeavesTheScreenOpenAndTheThreadAlive() {
         val uncaught = ArrayList<Throwable>()
         val thread = Thread.currentThread()
         val handler = thread.uncaughtExceptionHandler
         thread.setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        replies["apiv1/premium/themes/subscribed"] = """{"items":[{"id":"1","title":"主题A"}]}"""
+        replies["apiv1/premium/purchased"] = """{"items":[{"id":"2","title":"专栏B"}]}"""
+        replies["apiv1/premium/purchased/push"] = """{"items":{"2":true}}"""
+        var failLists = true
+        val answer = server.dispatcher
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = requests.add(request).let { MockResponse().setResponseCode(500) }
+            override fun dispatch(request: RecordedRequest) =
+                if (failLists || request.path!!.contains("themes/push")) requests.add(request).let { MockResponse().setResponseCode(500) }
+                else answer.dispatch(request).setBodyDelay(300, TimeUnit.MILLISECONDS)
         }
         WSCNAccountManager.sharedInstance().saveAccount("token", "7")
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(UserPurchasedActivity::class.java,
             Intent(app, UserPurchasedActivity::class.java).putExtra("index", "1")).setup()
-        val page = host.get().supportFragmentManager.fragments.first { it is PurchasedFragment }.requireView()
+        val subscriptions = host.get().supportFragmentManager.fragments.first { it is PurchasedFragment } as PurchasedFragment
+        val page = subscriptions.requireView()
         try {
-            // the stream's error ends in the app's RxJava error handler, which logs it
-            waitOnMain { uncaught.isNotEmpty() || ShadowLog.getLogsForTag("WallApplicationLike").isNotEmpty() }
+            // both lists fail: the page shows its error view
+            waitOnMain { ViewTestSupport.texts(page).contains("OOPS!") }
+            assertEquals(false, ViewTestSupport.texts(page).contains("加载中…"))
+            // the lists load and one push state fails: the other push state still shows
+            failLists = false
+            subscriptions.onRefresh()
+            waitOnMain { find(page, "推送已开启") != null }
+            ViewTestSupport.layout(host.get().window.decorView)
+            assertEquals(listOf("主题A", "推送未开启", "专栏B", "推送已开启"), ViewTestSupport.texts(list(page)))
+            // no error reached the app's RxJava error handler or the thread
+            assertEquals(listOf<Any>(), ShadowLog.getLogsForTag("WallApplicationLike"))
             assertEquals(listOf<Throwable>(), uncaught)
-            assertEquals(listOf("加载中…"), ViewTestSupport.texts(page))
             assertFalse(host.get().isFinishing)
         } finally {
             thread.uncaughtExceptionHandler = handler

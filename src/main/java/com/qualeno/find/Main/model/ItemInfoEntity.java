@@ -9,6 +9,8 @@ import com.qualeno.baseui.adapter.AdapterItem;
 import com.qualeno.baseui.adapter.ListItem;
 import com.qualeno.helper.utils.analytics.Analytics;
 
+import java.util.Objects;
+
 /**
  * One entry in the menu lists on the user's main page.
  */
@@ -117,13 +119,18 @@ public class ItemInfoEntity implements Parcelable, ListItem , AdapterItem {
         if(o == null  || ! (o instanceof ItemInfoEntity)){
             return super.equals(o);
         }
-        // Returns false as soon as sub_title or tag differ.
+        // Returns false as soon as sub_title or tag differ; items with the same ones are equal.
         if (!TextUtils.equals(((ItemInfoEntity) o).sub_title, sub_title)) {
             return false;
         }
         if (!TextUtils.equals(((ItemInfoEntity) o).tag, tag)) {
             return false;
         }
-        return super.equals(o);
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sub_title, tag);
     }
 }

@@ -142,8 +142,8 @@ public class PremiumContentEntity implements Parcelable, ListItem {
             return ((VipUpdateStreamArticleEntity) resource).getUrl();
         } else if (resource instanceof VipUpdateStreamLiveEntity) {
             // A live item that is priced but not paid routes to the purchase page instead of its
-            // livenews page.
-            if (((VipUpdateStreamLiveEntity) resource).is_priced() && !((VipUpdateStreamLiveEntity) resource).is_paid()) {
+            // livenews page. A null flag counts as absent, as in isShowLock.
+            if (Boolean.TRUE.equals(((VipUpdateStreamLiveEntity) resource).is_priced()) && Boolean.FALSE.equals(((VipUpdateStreamLiveEntity) resource).is_paid())) {
                 return RouterUrls.LIVE_PURCHASE_URL;
             }
             return "https://qualeno.com/livenews/" + ((VipUpdateStreamLiveEntity) resource).getId();
@@ -157,7 +157,7 @@ public class PremiumContentEntity implements Parcelable, ListItem {
         } else if (resource instanceof VipUpdateStreamLiveEntity) {
             // Both branches format the title and parse spans. Only priced live items get the paid
             // tag as well.
-            if (((VipUpdateStreamLiveEntity) resource).is_priced())
+            if (Boolean.TRUE.equals(((VipUpdateStreamLiveEntity) resource).is_priced()))
                 return PaidTitleUtils.withPaidTag(ActivityLifecycleTracker.getInstance().getContext(),
                         SpanTextUtils.parse((CharSequence) TitleTextFormatter.format(((VipUpdateStreamLiveEntity) resource).getTitle())));
             else
@@ -169,7 +169,7 @@ public class PremiumContentEntity implements Parcelable, ListItem {
     private SpannableString getTitleText(VipUpdateStreamArticleEntity articleEntity) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The tag image is added only for priced articles matched by theme.
-        if (articleEntity.is_priced() && TextUtils.equals("theme", match_paid.getMatch_type())) {
+        if (Boolean.TRUE.equals(articleEntity.is_priced()) && match_paid != null && TextUtils.equals("theme", match_paid.getMatch_type())) {
             // The span covers exactly the placeholder text "image", so the drawable replaces it.
             // The trailing space keeps the tag apart from the title.
             builder.append("image");

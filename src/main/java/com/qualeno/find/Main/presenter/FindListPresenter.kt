@@ -15,6 +15,7 @@ import com.qualeno.global.model.purchased.PurchasedEntity
 import com.qualeno.helper.utils.RxHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.CompositeException
 
 class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
 
@@ -59,11 +60,13 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
                 // Only ApiException reaches the view, parsed by the theme request; other errors
                 // are dropped.
                 reportError(themeRequest,it)
-            }.subscribe()
+            }.subscribe({}, {})
 
     }
 
-    private fun reportError(request: ThemeListRequest,e:Throwable){
+    private fun reportError(request: ThemeListRequest,t:Throwable){
+        // When both requests fail, their delayed errors arrive together; the first one is reported.
+        val e = if (t is CompositeException) t.exceptions[0] else t
         if (e is ApiException){
             try {
                 getView()?.onResponseError(request.parseError(e))
@@ -91,10 +94,10 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
         if (!tId.isEmpty()) {
             ThemePushRequest(tId)
                 .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { pushedList: PushListEntity ->
                     if (pushedList.items != null) {
-                        // This map runs on the worker scheduler, so the items change before the
-                        // switch to the main thread.
+                        // This map runs on the main thread, where the view reads the same items.
                         entities.forEach {entity->
                             if (entity is ThemeEntity) {
                                 // Only ids present in the response change is_push; other items
@@ -107,17 +110,17 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
                     }
                     pushedList
                 }.subscribeOn(RxHelper.ObservableHelper.workerScheduler())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The view refreshes on the main thread after the flags are written.
                     getView()?.notifyDataRangeChange()
                 }.doOnError {
                     it?.printStackTrace()
-                }.subscribe()
+                }.subscribe({}, {})
         }
         if (!pId.isEmpty()) {
             PurchasedPushRequest(pId)
                 .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { pushedList: PushListEntity ->
                     if (pushedList.items != null) {
                         entities.forEach {entity->
@@ -130,12 +133,11 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
                     }
                     pushedList
                 }.subscribeOn(RxHelper.ObservableHelper.workerScheduler())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     getView()?.notifyDataRangeChange()
                 }.doOnError {
                     it?.printStackTrace()
-                }.subscribe()
+                }.subscribe({}, {})
         }
     }
 }

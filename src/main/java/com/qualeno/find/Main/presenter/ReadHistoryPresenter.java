@@ -15,10 +15,11 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Pages read history out of Realm 10 entries at a time. Each page starts after the last entry
+ * Pages read history out of Realm 10 entries at a time. Each page starts after the oldest entry
  * already in historyList.
  */
 public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
@@ -70,11 +71,11 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
                     .sort("timestamp", Sort.DESCENDING);
             String createTime = "";
             if (historyList.size() > 0) {
-                // The last loaded entry's id is looked up in Realm to get the timestamp where the
-                // next page starts.
-                createTime = historyList.get(historyList.size() - 1).getId();
+                // The oldest loaded entry's id is looked up in Realm to get the timestamp where the
+                // next page starts; moveToTop may have moved it away from the end.
+                createTime = Collections.min(historyList, (a, b) -> Long.compare(a.getHistoryTime(), b.getHistoryTime())).getId();
             }
-            // Continue after the timestamp of the last loaded entry
+            // Continue after the timestamp of the oldest loaded entry
             if (!TextUtils.isEmpty(createTime)) {
                 ArticleHistoryRealmEntity realmEntity = ((ArticleHistoryRealmEntity) all.where().equalTo("id", createTime).findFirst());
                 all = all.where().lessThan("timestamp", realmEntity.getTimestamp()).findAll();
@@ -104,7 +105,12 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
     }
 
     public void deleteHistoryItem(int position) {
-        Realm.getDefaultInstance().executeTransaction(realm -> deleteItemInRealm(position, realm));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> deleteItemInRealm(position, r));
+        } finally {
+            realm.close();
+        }
     }
 
     private void deleteItemInRealm(int position, Realm realm) {
@@ -118,7 +124,12 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
 
 
     public void clearHistory() {
-        Realm.getDefaultInstance().executeTransaction(realm -> clearHistoryInRealm(realm));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> clearHistoryInRealm(r));
+        } finally {
+            realm.close();
+        }
     }
 
     private void clearHistoryInRealm(Realm realm) {

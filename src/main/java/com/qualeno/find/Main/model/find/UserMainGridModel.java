@@ -86,7 +86,8 @@ public class UserMainGridModel implements Parcelable, ListItem, HeaderItem, Cust
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, items);
+        // Equal grids share a title, so the title alone keeps the hash in step with equals.
+        return Objects.hash(title);
     }
 
 
