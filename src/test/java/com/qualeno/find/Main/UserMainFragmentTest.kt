@@ -13,6 +13,9 @@ import com.qualeno.find.Main.presenter.FindTabPresenter
 import com.qualeno.global.message.MsgCountListEntity
 import io.realm.Realm
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.qualeno.find.Main.viewmodel.MainViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.qualeno.find.R
@@ -191,5 +194,26 @@ class UserMainFragmentTest : FindTestBase() {
         AccountManager.getInstance().saveAccount("token", "1")
         settle()
         assertEquals(listOf("wscn://qualeno.com/mall", "my_order"), tap(find(list, "精选商城")!!))
+    }
+
+    @Test
+    fun headerFollowsTheViewModelAndUnreadCountOnlyWhileAttached() {
+        openMe()
+        val vm = ViewModelProvider(MainViewModel.owner!!)[MainViewModel::class.java]
+        val msg = v(R.id.msg) as DotIconView
+        val history = v(R.id.history).findViewById<TextView>(R.id.itemCountTv)!!
+        fun unread(n: Int) = FindTabPresenter.FindTabMsgCallback().onSuccess(MsgCountListEntity().apply { total_count = n }, false)
+        unread(0)
+        val header = v(R.id.user_middle).parent as ViewGroup
+        val views = (0 until header.childCount).map { header.getChildAt(it) }
+        header.removeAllViews()
+        assertFalse(vm.accountInfo.hasObservers() || vm.userSign.hasObservers() || vm.historyCount.hasObservers())
+        vm.historyCount.value = 7
+        unread(3)
+        assertEquals(listOf("0", false), listOf(history.text.toString(), msg.isNeedDot))
+
+        views.forEach { header.addView(it) }
+        unread(3)
+        assertEquals(listOf("7", true), listOf(history.text.toString(), msg.isNeedDot))
     }
 }

@@ -105,16 +105,13 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
         super.onEmptyClick()
         if (unreadTipView != null) {
             // This is the index of the last unread row. For example, unreadCount 3 gives 2, so
-            // rows 0 and 2 are refreshed.
+            // rows 0 to 2 are refreshed.
             val position = (adapter as SystemMsgsAdapter).unreadCount - 1
             (adapter as SystemMsgsAdapter).unreadCount = 0
             adapter!!.removeHeaderView(unreadTipView)
-            // When position is 0, the second notify alone covers row 0, so it is not refreshed
-            // twice.
-            if (position != 0) {
-                adapter!!.notifyItemChanged(0)
-            }
-            adapter!!.notifyItemChanged(position)
+            // The header is gone, so a later click finds no unread state to clear.
+            unreadTipView = null
+            adapter!!.notifyItemRangeChanged(0, position + 1)
         }
     }
 

@@ -67,6 +67,13 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
 
     private var viewModel: MainViewModel? = null
 
+    // One instance, so that onDetachedFromWindow removes the observer that observeForever added.
+    private val accountObserver = object : Observer<AccountInfoEntity?>{
+        override fun onChanged(t: AccountInfoEntity?) {
+            onAccountInfoChanged(t)
+        }
+    }
+
     init {
 
         orientation = HORIZONTAL
@@ -85,13 +92,9 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
         }
 
         viewModel?.accountInfo?.apply {
-            // observeForever delivers every accountInfo change whatever the lifecycle state, and
-            // each change redraws the view.
-            observeForever(object : Observer<AccountInfoEntity?>{
-                override fun onChanged(t: AccountInfoEntity?) {
-                    onAccountInfoChanged(t)
-                }
-            })
+            // observeForever delivers every accountInfo change while the view is attached (it is
+            // removed on detach and added again on attach), and each change redraws the view.
+            observeForever(accountObserver)
         }
 
         // updateView sets visibility on both layouts, so this first call inflates both stubs
@@ -151,6 +154,16 @@ class LoginUnLoginView @JvmOverloads constructor(context:Context, attrs: Attribu
         // RESULT_OK.
         AvoidOnResult(view.context as Activity).startForResult(intent).filter(ResultOkFilter).doOnNext(
                 PageRouteOnResult(view)).subscribe()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel?.accountInfo?.observeForever(accountObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModel?.accountInfo?.removeObserver(accountObserver)
     }
 
     override fun onClick(view: View?) {

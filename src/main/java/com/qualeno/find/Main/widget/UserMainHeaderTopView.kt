@@ -10,6 +10,7 @@ import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.find.Main.api.SignInRequest
+import com.qualeno.find.Main.model.UserSignEntity
 import com.qualeno.find.Main.presenter.FindTabPresenter
 import com.qualeno.find.Main.viewmodel.MainViewModel
 import com.qualeno.find.R
@@ -41,12 +42,17 @@ class UserMainHeaderTopView @JvmOverloads constructor(
         )
     }
 
+    // One instance, so that onDetachedFromWindow removes the observer that observeForever added.
+    private val signObserver = androidx.lifecycle.Observer<UserSignEntity?> {
+        setSignBg()
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
         LayoutInflater.from(context).inflate(R.layout.find_view_user_main_header_top, this, true)
         // Handles USER_UPDATE (unread count) and 6100 (refetch sign state). It is unregistered on
-        // detach.
+        // detach and registered again on attach.
         EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
         updateSign()
         // Seeds the unread dot from the cached count before any event arrives.
@@ -55,10 +61,9 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     }
 
     private fun updateSign() {
-        // observeForever is not tied to a lifecycle; every emission re-runs setSignBg.
-        integralViewModel.userSign?.observeForever {
-            setSignBg()
-        }
+        // observeForever is not tied to a lifecycle; while the view is attached every emission
+        // re-runs setSignBg.
+        integralViewModel.userSign?.observeForever(signObserver)
         integralViewModel.fetchUserSign()
     }
 
@@ -148,8 +153,15 @@ class UserMainHeaderTopView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
+        integralViewModel.userSign.observeForever(signObserver)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventCenter.getInstance().unregister(this)
+        integralViewModel.userSign.removeObserver(signObserver)
     }
 }

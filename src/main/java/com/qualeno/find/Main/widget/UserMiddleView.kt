@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.account.main.entity.AccountInfoEntity
 import com.qualeno.find.Main.model.IntegralEntity
+import com.qualeno.find.Main.model.UserSignEntity
 import com.qualeno.find.Main.viewmodel.MainViewModel
 import com.qualeno.find.R
 import com.qualeno.helper.utils.analytics.Analytics
@@ -35,6 +37,19 @@ class UserMiddleView : LinearLayout {
         }
     }
 
+    // One instance each, so that onDetachedFromWindow removes the observers that observeForever
+    // added.
+    private val scoreObserver = Observer<UserSignEntity?> {
+        this.score?.itemCountTv?.text = "${integralViewModel.userSign?.value?.score ?: 0}"
+    }
+    private val accountObserver = Observer<AccountInfoEntity?> {
+        this.save?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.save_count ?: 0}"
+        this.coupon?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.available_coupon_count ?: 0}"
+    }
+    private val historyObserver = Observer<Int?> {
+        this.history.itemCountTv?.text = "${integralViewModel?.historyCount?.value ?: 0}"
+    }
+
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         orientation = HORIZONTAL
@@ -50,6 +65,20 @@ class UserMiddleView : LinearLayout {
         updateScoreCount()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        integralViewModel.userSign.observeForever(scoreObserver)
+        integralViewModel.accountInfo.observeForever(accountObserver)
+        integralViewModel.historyCount.observeForever(historyObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        integralViewModel.userSign.removeObserver(scoreObserver)
+        integralViewModel.accountInfo.removeObserver(accountObserver)
+        integralViewModel.historyCount.removeObserver(historyObserver)
+    }
+
     private fun removeObserver(){
         integralViewModel.integralData.removeObserver(integralObserver)
     }
@@ -60,9 +89,7 @@ class UserMiddleView : LinearLayout {
     private fun updateScoreCount() {
         // Shows 0 until data exists, then follows each later update.
         this.score?.itemCountTv?.text = "${integralViewModel.userSign?.value?.score ?: 0}"
-        integralViewModel.userSign?.observeForever{
-            this.score?.itemCountTv?.text = "${integralViewModel.userSign?.value?.score ?: 0}"
-        }
+        integralViewModel.userSign?.observeForever(scoreObserver)
     }
 
     /**
@@ -71,10 +98,7 @@ class UserMiddleView : LinearLayout {
     private fun updateCouponSaveCount() {
         this.save?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.save_count ?: 0}"
         this.coupon?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.available_coupon_count ?: 0}"
-        integralViewModel.accountInfo?.observeForever {
-            this.save?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.save_count ?: 0}"
-            this.coupon?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.available_coupon_count ?: 0}"
-        }
+        integralViewModel.accountInfo?.observeForever(accountObserver)
     }
 
     /**
@@ -82,9 +106,7 @@ class UserMiddleView : LinearLayout {
      */
     private fun updateHistoryCount() {
         this.history.itemCountTv?.text  = "${integralViewModel?.historyCount?.value ?: 0}"
-        integralViewModel.historyCount.observeForever {
-            this.history.itemCountTv?.text = "${integralViewModel?.historyCount?.value ?: 0}"
-        }
+        integralViewModel.historyCount.observeForever(historyObserver)
     }
 
     /**
