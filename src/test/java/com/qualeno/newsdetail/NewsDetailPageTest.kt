@@ -3,10 +3,12 @@ package com.qualeno.newsdetail
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
+import android.widget.TextView
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.baseui.ViewTestSupport.texts
@@ -21,6 +23,7 @@ import com.qualeno.newsdetail.Sub.NewsDetailFragment
 import com.qualeno.newsdetail.Sub.dialog.NewCommentDialog
 import com.qualeno.newsdetail.Sub.widget.ForbideView
 import kotlinx.android.synthetic.main.news_detail_fragment_main_new.*
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailPageTest {
@@ -51,10 +55,10 @@ class NewsDetailPageTest {
 
     private fun started() = generateSequence { shadowOf(getApplication()).nextStartedActivity }.toList()
 
-    private fun listOpen(commentDisabled: Boolean): NewsDetailFragment {
-        api.replies["/apiv1/content/articles/42/related"] = """{"related_interactives":[{"title":"讨论一"}],
-            "related_articles":[{"title":"相关一"}],"streamers":[{"title":"发布会"}]}"""
-        api.replies["/apiv1/ads/inline"] = """{"ivankaAdEntity":{"position":1,"title":"广告位","resources":[{"type":"image","uri":"https://i.example/a.png"}]}}"""
+    private fun listOpen(commentDisabled: Boolean, related: String = """{"related_interactives":[{"title":"讨论一"}],
+            "related_articles":[{"title":"相关一"}],"streamers":[{"title":"发布会"}]}""", adPosition: Int = 1): NewsDetailFragment {
+        api.replies["/apiv1/content/articles/42/related"] = related
+        api.replies["/apiv1/ads/inline"] = """{"ivankaAdEntity":{"position":$adPosition,"title":"广告位","resources":[{"type":"image","uri":"https://i.example/a.png"}]}}"""
         val f = open("""{"id":"42","comment_disabled":$commentDisabled}""") { it.customRecyclerView.visibility == View.VISIBLE }
         f.customRecyclerView.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(3000, EXACTLY))
         f.customRecyclerView.layout(0, 0, 480, 3000)
@@ -149,5 +153,23 @@ class NewsDetailPageTest {
         assertTrue(api.sent.contains("POST /apiv1/user/favourites {\"id\":\"42\",\"star\":true}"))
         forbid.tap(R.id.font)
         until { f.childFragmentManager.findFragmentByTag("font") is FontDialogFragment }
+    }
+
+    @Test
+    fun anAdAtPositionZeroShowsInAnOtherwiseEmptyList() {
+        assertEquals(listOf("广告位"), texts(listOpen(true, "{}", 0).customRecyclerView))
+    }
+
+    @Test
+    fun aSecondVideoGetsAPlayerThatClosesAndALeftPageSkipsItsBottomBar() {
+        val f = open("""{"id":"42"}""", ::loaded)
+        for (cb in listOf("v1", "v2")) f.playVideo(cb, JSONObject("""{"callbackId":"$cb","height":90,"width":160}"""))
+        val media = activity.findViewById<ViewGroup>(R.id.media_view_wscn_media)!!
+        (0 until media.childCount).map { media.getChildAt(it) }.single { it is TextView && it.text == "×" }.performClick()
+        assertEquals(View.GONE, media.visibility)
+
+        // The view goes (the pager drops the page) before the delayed bottom-bar set-up runs.
+        activity.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

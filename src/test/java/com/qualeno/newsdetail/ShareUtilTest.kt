@@ -54,7 +54,8 @@ class ShareUtilTest {
         assertEquals(listOf(SHARE_MEDIA.WEIXIN, "季度财报", "一".repeat(50), "https://qualeno.com/articles/3"),
             listOf(shared.platform, shared.title, shared.text, shared.url))
         assertTrue(shared.imageUrl.startsWith("https://img.example/a.png?x-oss-process=image/resize,w_"))
-        assertTrue(analytics().contains("articles_header_interaction articles_interaction / 微信好友"))
+        assertTrue(analytics().containsAll(listOf("articles_header_interaction articles_interaction / 微信好友",
+            "share article 3 / weixin", "share_vip user false / article false")))
 
         article.related_themes = listOf(NewsDetailEntity.Theme().apply { title = "财报季" })
         ShareUtil.shareToMedia(activity, article, args, SHARE_MEDIA.SINA)

@@ -389,6 +389,7 @@ class JsFunctionHandler : JsHandler() {
                 .beginGroup().equalTo("content_type", "audio")
                 .or().equalTo("content_type", "video")
                 .endGroup().findFirst() as DownloadFileRealmEntity?
+        realm.close()
 
         if (downloadFile == null) {
             val articleId = args.optString("articleId")
@@ -420,7 +421,7 @@ class JsFunctionHandler : JsHandler() {
             RouterUtils.open("app://news.example/add/audio/video/to/queue/action", activity(), params)
             if (!TextUtils.isEmpty(topicId)) {
                 val topic = Bundle()
-                val topicExtraEntity = JSON.parseObject(topicExtra, TopicExtraEntity::class.java)
+                val topicExtraEntity = JSON.parseObject(topicExtra, TopicExtraEntity::class.java) ?: TopicExtraEntity()
                 topicExtraEntity.topicId = topicId
                 topicExtraEntity.articleId = articleId
                 topic.putParcelable("entity", topicExtraEntity)
@@ -434,7 +435,6 @@ class JsFunctionHandler : JsHandler() {
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.premium_have_download_file))
         }
-        realm.close()
     }
 
     private fun requestStoragePermission(src: String, args: JSONObject) {
@@ -498,7 +498,7 @@ class JsFunctionHandler : JsHandler() {
         override fun onErrorResponse(error: ApiException?) {
             if (view != null) {
                 val str = error?.response?.body
-                view.loadJavaScript(callbackId, JsBridge.build(true, str))
+                view.loadJavaScript(callbackId, JsBridge.build(false, str))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.qualeno.global.dialog
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.qualeno.global.R
 import com.qualeno.helper.utils.image.BitmapUtils
@@ -47,6 +48,7 @@ class ShareDialog<T : View>(val targetUrl: String = ""):BaseDialog() {
     }
 
     override fun onDestroyView() {
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         super.onDestroyView()
     }
 }

@@ -236,8 +236,9 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
                 // rows.
                 items.addAll(hotComments.subList(0, Math.min(hotComments.size, 5)))
             }
-            // The all-comments section appears only when there are no hot comments.
-            if (items.isEmpty() && allComments.isNotEmpty()) {
+            // The all-comments section appears only when there are no hot comments; without any
+            // comment it holds the empty row.
+            if (items.isEmpty()) {
                 items.add(NewCommentListEntity.createEntity("", 4))
                 items.add(NewCommentListEntity.createEntity(ResourceUtils.getString(R.string.news_detail_comment_all_text)))
                 if (allComments.isNotEmpty()) {
@@ -297,11 +298,12 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
                 RouterUtils.open(article.uri, it.context)
             })
             val adIndex = adVisibleInfo + adEntity!!.position
-            // A position past the end of the list appends the ad instead of inserting it.
+            // A position past the end of the list appends the ad instead of inserting it; one
+            // before the start puts it first.
             if (adIndex > items.size) {
                 items.add(article)
             } else {
-                items.add(adIndex, article)
+                items.add(Math.max(adIndex, 0), article)
             }
         }
     }
@@ -328,6 +330,8 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
         }
         return NewsCommentApi(bundle)
                 .toObservable()
+                // The comment lists are changed on the main thread, where rebuildList reads them.
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     it?.results?.run {
                         forEach {

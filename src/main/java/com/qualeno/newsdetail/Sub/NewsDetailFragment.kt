@@ -162,6 +162,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         json?.let {
             if (callbackId == null) return
             videoPlayer?.release()
+            videoPlayer = null
             // Reuses a media view already in the activity, else creates one and adds it to the
             // fragment root. The cast below requires that parent to use RelativeLayout params.
             mediaView = activity?.findViewById(R.id.media_view_wscn_media)
@@ -178,7 +179,8 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
             params.width = DensityUtils.dpToPx(json.optInt("width").toFloat())
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             mediaView?.layoutParams = params
-            // The player and its close listener are created once; later calls reuse them.
+            // A new player and its close listener are made for each call, after the last one is
+            // released.
             if (videoPlayer == null) {
                 videoPlayer = VideoPlayer(mediaView!!, activity!!)
                 videoPlayer?.prepare(callbackId, newsEntity?.getPlayUrls(""), newsEntity?.getVideoKey())
@@ -239,6 +241,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
 
     override fun onDestroyView() {
         videoPlayer?.release()
+        videoPlayer = null
         // Runs only for a loaded article. The scroll offset and read stats are taken before
         // super.onDestroyView() tears the views down. Here `id` is newsEntity's id.
         newsEntity?.run {
@@ -366,10 +369,10 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         }
 
         updateVipBanner(newsEntity)
-        // Bottom bar setup is deferred 1000 ms and skipped if the activity was destroyed in the
-        // meantime.
+        // Bottom bar setup is deferred 1000 ms and skipped if the activity or this view was
+        // destroyed in the meantime.
         webView.postDelayed({
-            if (activity?.isDestroyed == false) {
+            if (activity?.isDestroyed == false && view != null) {
                 bottomBar.bind(newsEntity)
                 bottomBar.setCommentDisabled(newsEntity.comment_disabled)
                 bottomBar.setActionsEnabled(true)
@@ -463,7 +466,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
             if (distributionView == null) {
                 // Malformed JSON throws JSONException to the caller; nothing here catches it.
                 val jsonObject = JSONObject(json)
-                val vipId = jsonObject.optString("vip_id")
+                val vipId = jsonObject.optString("vip_id", null)
                 vipId?.run {
                     val distributionDTO = DistributionDetailEntity.Builder()
                             .id(vipId)

@@ -4,7 +4,10 @@ import android.Manifest
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import com.kronos.download.DownloadManager
+import com.kronos.download.DownloadModel
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.data.table.TopicExtraEntity
 import com.qualeno.global.R
 import com.qualeno.global.dialog.FontDialogFragment
 import com.qualeno.global.router.RouteRegistry
@@ -80,7 +83,7 @@ class JsFunctionHandlerTest {
         assertTrue(data("loadApi", """{"url":"q","data":{"s":1}}""").contains("/q?s=1"))
         data("loadApi", """{"url":"${server.url("/orders")}","method":"post","data":{"n":2}}""")
         assertEquals("""{"n":2}""", generateSequence { server.takeRequest() }.first { it.path == "/orders" }.body.readUtf8())
-        assertEquals("down", data("loadApi", """{"url":"fail"}"""))
+        assertEquals("""{"success":false,"data":"down"}""", call("loadApi", """{"url":"fail"}""").toString())
         AccountManager.getInstance().saveAccount("tok", "42")
         assertEquals("tok", data("loadToken"))
         assertEquals("""{"theme":"day"}""", data("loadTheme"))
@@ -108,12 +111,18 @@ class JsFunctionHandlerTest {
         assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast())
         call("loadDownload", """{"src":"$mp3","content_type":"audio/mpeg"}""", 300)
         assertEquals("该文件已在下载列表中", ShadowToast.getTextOfLatestToast())
+        // A topic's file without extra data still joins the topic's queue.
+        val topicQueue = "app://news.example/add/premium/article/to/queue/action"
+        if (RouteRegistry.find(topicQueue) == null) RouteRegistry.register(topicQueue, MainActivity::class.java)
+        call("loadDownload", """{"src":"${server.url("/files/c.mp3")}","content_type":"audio/mpeg","topicId":"t9"}""", 300)
+        assertEquals("t9", shadowOf(app).nextStartedActivity.getParcelableExtra<TopicExtraEntity>("entity")!!.topicId)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 null, ConnectivityManager.TYPE_WIFI, 0, true, true))
         val pdf = server.url("/files/b.pdf").toString()
         call("loadDownload", """{"src":"$pdf"}""", 1000)
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
+        while (DownloadManager.find(pdf)?.state == DownloadModel.STATE_DOWNLOADING) Thread.sleep(10)
         assertEquals("10", data("loadResourceLength", """{"src":"$pdf"}"""))
 
         assertEquals("/apiv1/advertising/ads/a1", JSONObject(data("loadAd", """{"channel":"home"}""")).get("title"))

@@ -40,5 +40,10 @@ class ShareDialogTest {
         assertEquals(200, shared.bitmap.width)
         assertEquals(120, shared.bitmap.height)
         assertFalse(dialog.isAdded)
+
+        // Shown again, the dialog places the same content once more.
+        dialog.show(activity.supportFragmentManager, "share")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dialog.requireView().findViewById<LinearLayout>(R.id.viewParent), chart.parent)
     }
 }

@@ -65,6 +65,7 @@ public class ShareUtil {
                 shareDialogFragment.setShareListener(new NewsShareListener(activity, newsDetailEntity) {
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
+                        super.onResult(platform);
                         // Platforms without a label fall back to the SDK's own name.
                         String value = platform.getName();
                         if (platform == SHARE_MEDIA.WEIXIN) {
