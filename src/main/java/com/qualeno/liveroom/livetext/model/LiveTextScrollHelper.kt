@@ -76,7 +76,8 @@ class LiveTextScrollHelper(val recycleView: CustomRecycleView?) {
                 val currentItem = adapter.getItem(position) as StreamerStreamEntity
                 val preItem by lazy { adapter.getItem(position - 1) as StreamerStreamEntity }
 
-                // The first unseen message starts its own header group and becomes the divider.
+                // The first unseen message starts its own header group and becomes the divider; the
+                // list's first item has no previous item, so it starts its own group.
                 if (dividerPosition < 0) {
                     //没有新消息的情况下
                     currentItem.headerId = currentItem.createdAt
@@ -84,7 +85,7 @@ class LiveTextScrollHelper(val recycleView: CustomRecycleView?) {
                     currentItem.newMsgFlag = 1
                     //设置新消息的分隔位置
                     dividerPosition = position
-                } else if ((currentItem.createdAt - preItem.headerId) >= 300) {
+                } else if (position == 0 || (currentItem.createdAt - preItem.headerId) >= 300) {
                     currentItem.headerId = currentItem.createdAt
                     currentItem.newMsgFlag = 0
 

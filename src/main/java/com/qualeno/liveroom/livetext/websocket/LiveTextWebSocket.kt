@@ -21,6 +21,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Receives live-text push messages for one resourceId and reposts them as EventCenter events.
@@ -31,7 +32,8 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
     private var webSocket: WebSocket? = null
     private var connected: Boolean = false
     private var closed: Boolean = false
-    private var pingCount: Int = 0
+    // Counted by the ping loop and reset by a pong on the socket's thread.
+    private val pingCount = AtomicInteger()
 
 
     init {
@@ -40,7 +42,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         // "pong" reply sets pingCount back to zero.
         CoroutineLauncher.launch {
             while (!closed) {
-                pingCount += 1
+                pingCount.incrementAndGet()
                 try {
                     val json = JSONObject()
                     json.put("command", "ping")
@@ -50,10 +52,10 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
                 }
                 delay(3000)
                 // Three pings with no pong (about 9 s) trigger a reconnect.
-                if (pingCount == 3) {
+                if (pingCount.get() == 3) {
                     //连续3次没有收到pong，关闭连接并重连
                     retry()
-                    pingCount = 0
+                    pingCount.set(0)
                 }
             }
         }
@@ -104,7 +106,7 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
         // The pong reply arrives as the bare text "pong", not as JSON, so it is checked before any
         // parsing.
         if (TextUtils.equals(text, "pong")) {
-            pingCount = 0
+            pingCount.set(0)
             return
         }
 

@@ -62,8 +62,20 @@ public class LiveTextHeaderView extends LinearLayout implements Observer {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.live_room_view_live_text_header, this, true);
         ButterKnife.bind(this, this);
-        // Registered at construction so that audience counts posted later reach update().
+    }
+
+    // Registered while attached, so that audience counts posted then reach update() and a closed
+    // page's view is not kept.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventCenter.getInstance().register(this, EventKeys.LIVE_TEXT_AUDIENCE_CHANGED);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventCenter.getInstance().unregister(this);
     }
 
     @OnClick(R2.id.icon_back)

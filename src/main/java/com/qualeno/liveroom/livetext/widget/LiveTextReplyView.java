@@ -108,7 +108,7 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         cb1 = (CheckBox) askQuestionParent1.findViewById(R.id.cb);
         cb2 = (CheckBox) askQuestionParent2.findViewById(R.id.cb);
         // This runs after ButterKnife.bind, so restoring a true value fires responseToggle during
-        // construction. The context must then already be a LiveTextActivity.
+        // construction; the barrage follows only in a LiveTextActivity.
         toggle.setChecked(PreferenceUtils.get("danmuIsOpen", true));
         mPresenter = new LiveTextPresenter();
         mPresenter.attachView(this);
@@ -126,7 +126,7 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
 
     @OnCheckedChanged(R2.id.iv_danmu_parent)
     void responseToggle() {
-        if (listBarrageView == null || getContext() instanceof Activity) {
+        if (listBarrageView == null && getContext() instanceof Activity) {
             listBarrageView = ((Activity) getContext()).findViewById(R.id.listBarrageView);
             viewPager = ((Activity) getContext()).findViewById(R.id.view_pager);
         }
@@ -136,7 +136,9 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         } else {
             PreferenceUtils.put("danmuIsOpen", false);
         }
-        ((LiveTextActivity)getContext()).updateDanmuState();
+        if (getContext() instanceof LiveTextActivity) {
+            ((LiveTextActivity) getContext()).updateDanmuState();
+        }
     }
 
     @OnClick(R2.id.send)
@@ -201,8 +203,10 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         Log.i("send", "isShowSend");
         // The cursor moves to the end of s. The shown callers always pass "".
         editText.setSelection(s.length());
-        replyViewModel.setContent(s);
-        if (replyViewModel.getReplyType() == ReplyType.COMMENT) {
+        if (replyViewModel != null) {
+            replyViewModel.setContent(s);
+        }
+        if (replyViewModel == null || replyViewModel.getReplyType() == ReplyType.COMMENT) {
             editText.setHint(ResourceUtils.getString(R.string.live_text_edit_text_hint));
         } else {
             try {
@@ -274,7 +278,7 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         } else {
             editText.setText(replyViewModel.getContent());
         }
-        if (replyViewModel.getReplyType() != ReplyType.REPLY || this.replyViewModel == null || this.replyViewModel.getReply() == null) {
+        if (this.replyViewModel == null || replyViewModel.getReplyType() != ReplyType.REPLY || this.replyViewModel.getReply() == null) {
             replyContent.setVisibility(GONE);
         } else {
             replyContent.setVisibility(VISIBLE);

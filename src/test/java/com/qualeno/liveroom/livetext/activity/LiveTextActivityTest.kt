@@ -136,6 +136,10 @@ class LiveTextActivityTest {
         socket.send(message(3, 8, 1200, ""","reply_content":{"id":2,"user":{"id":42}}"""))
         await(listOf(2, 1, 1, 2)) { with(activity.scrollHelper) { listOf(newMessageCount, dividerPosition, ownMessageCount, firstOwnMessagePosition) } }
         assertEquals("以下为最新消息\n小王: 消息2", row(1))
+        for (id in 1L..3) socket.send(message(id, 8, 1000, ""","operation":"delete""""))
+        await(0) { activity.adapter.dataCount }
+        socket.send(message(4, 8, 1300, ""","content":"${"长<br>".repeat(80)}""""))
+        await(3) { activity.scrollHelper.newMessageCount }
     }
 
     @Test
@@ -143,6 +147,14 @@ class LiveTextActivityTest {
         val socket = openRoom("")
         socket.send(command("UPDATE_ONLINE_USER_NUM", num = 120))
         await("120人在线") { text(R.id.onlineNum) }
+        val header = v(R.id.header)
+        val parent = header.parent as android.view.ViewGroup
+        parent.removeView(header)
+        EventCenter.getInstance().post(LIVE_TEXT_AUDIENCE_CHANGED, 5L)
+        assertEquals("120人在线", header.findViewById<TextView>(R.id.onlineNum)!!.text.toString())
+        parent.addView(header, 0)
+        socket.send(command("UPDATE_ONLINE_USER_NUM", num = 121))
+        await("121人在线") { text(R.id.onlineNum) }
         room = room.replace("4102444800", "1000")
         socket.send(command("UPDATE_ROOM_STATUS"))
         await("直播已结束") { text(R.id.onlineNum) }
