@@ -26,7 +26,9 @@ import com.qualeno.premium.sub.model.LifeRealChannelListEntity
 import com.qualeno.premium.sub.model.PremiumHorizonEntity
 import com.qualeno.premium.sub.model.PremiumResourceListEntity
 import com.qualeno.premium.sub.model.PremiumTabListEntity
+import com.qualeno.premium.sub.adapter.viewholder.PremiumTabViewHolder
 import com.qualeno.premium.sub.model.paytab.PremiumAdEntity
+import com.qualeno.premium.sub.model.paytab.PremiumResourceEntity
 import com.qualeno.premium.sub.model.paytab.PremiumThemeEntity
 import com.qualeno.premium.sub.model.paytab.PremiumTopicEntity
 import com.qualeno.premium.sub.widget.FullSubtractView
@@ -234,14 +236,23 @@ class PremiumTest {
         val detail = TopicDetailEntity().apply { title = "佣金课"; price = 99.0; period = "year"; cash_back = 20.0; uri = "wscn://t/com" }
         val master = PremiumTopicEntity().apply { title = "大师课"; uri = "wscn://t/master"; content_count = 12; product = com.qualeno.global.model.news.child.PremiumProductEntity() }
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        for (adapter in listOf(PremiumMasterAdapter().apply { setData(listOf(master)) }, CommissionAdapter().apply { setData(listOf(detail)) })) {
+        val masters = PremiumMasterAdapter().apply { setData(listOf(master)) }
+        for (adapter in listOf(masters, CommissionAdapter().apply { setData(listOf(detail)) })) {
             root.addView(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter as BaseRecycleAdapter<*, *> })
         }
         activity.setContentView(root)
         layout(root)
         assertTrue(texts(root).containsAll(listOf("大师课", "佣金课", "¥99.00/年", "  分享赚20.00元")))
+        assertTrue(texts(root).any { it.startsWith("共12篇") })
         click(root, "大师课")
         assertEquals("wscn://t/master", opened()!!.getStringExtra("url"))
+        // A row rebound to an item without a product keeps no sales line or price of the earlier item.
+        masters.setData(listOf(PremiumTopicEntity().apply { title = "小课" }))
+        layout(root)
+        assertTrue(texts(root).none { it.startsWith("共12篇") })
+        val tab = PremiumTabViewHolder(activity)
+        for (item in (parseEntity("commodity", """[$topic,{"resource_type":"premium-topic","resource":{"title":"免费课"}}]""") as PremiumTabListEntity).items!!) tab.bindData(PremiumResourceEntity(19, item))
+        assertEquals(listOf("免费课"), texts(tab.itemView))
         click(root, "佣金课")
         assertEquals("wscn://t/com", opened()!!.getStringExtra("url"))
         AccountManager.getInstance().saveAccount("token", "1")

@@ -71,8 +71,9 @@ class PremiumMasterAdapter : BaseRecycleAdapter<PremiumTopicEntity, PremiumMaste
         }
 
         private fun bindSalesInfo(product: PremiumProductEntity?) {
-            // When product is null, the sales line is not rewritten and keeps whatever text the
-            // view already held.
+            // When product is null, the sales line is emptied, so a reused row keeps no earlier
+            // item's line.
+            itemView.findViewById<CustomTextView>(R.id.subSaleCountTv).text = ""
             product?.run {
                 val spannableStringBuilder = SpannableStringBuilder()
                 // Builds "共<count>篇  <yyyy-MM-dd HH:mm>更新", for example a count of 12 gives "共12篇

@@ -40,9 +40,10 @@ class ChannelAdapter : BaseRecycleAdapter<ChannelEntity, PremiumChannelHolder>()
 
     /**
      * The channels are copied into this adapter's own list, and a null list gives an empty one.
-     * The list starts in the expanded view.
+     * The list starts in the expanded view, and the toggle's next tap collapses it.
      */
     override fun setItems(list: List<ChannelEntity>?) {
+        moreItem.show_less = false
         channels.clear()
         list?.forEach {
             channels.add(it)

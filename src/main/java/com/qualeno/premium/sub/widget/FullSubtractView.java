@@ -70,10 +70,12 @@ public class FullSubtractView extends RelativeLayout {
     }
 
     private void setListener(TopicDetailEntity entity) {
-        // A click listener is installed only when the redirect uri is non-empty. The lambda
-        // captures this entity's uri.
+        // A click listener is installed only when the redirect uri is non-empty, else an earlier
+        // topic's one is removed. The lambda captures this entity's uri.
         if (!TextUtils.isEmpty(entity.activity_redirect_uri)) {
             setOnClickListener(v -> RouterUtils.open(entity.activity_redirect_uri, getContext()));
+        } else {
+            setOnClickListener(null);
         }
     }
 }

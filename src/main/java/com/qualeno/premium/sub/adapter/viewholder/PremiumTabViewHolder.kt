@@ -72,9 +72,12 @@ open class PremiumTabViewHolder(context: Context) : BaseRecycleViewHolder<Premiu
     }
 
     private fun bindProduct(productEntity: PremiumProductEntity?) {
-        // A null product leaves the sale count and price texts as set by an earlier bind or by the
-        // skeleton, since this holder is reused.
-        if (productEntity != null) {
+        // A null product empties the sale count and price texts, since this holder is reused after
+        // an earlier bind or the skeleton.
+        if (productEntity == null) {
+            itemView.subSaleCountTv.text = ""
+            itemView.payPriceTv.text = ""
+        } else {
             val builder = SpannableStringBuilder()
             builder.append(CountFormatter.format(productEntity.bought_count)).append(ResourceUtils.getString(R.string.premium_human_reading))
             itemView.subSaleCountTv.text = builder

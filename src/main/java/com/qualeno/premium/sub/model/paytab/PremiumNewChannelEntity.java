@@ -47,7 +47,7 @@ public class PremiumNewChannelEntity implements Parcelable {
         this.total_count = in.readInt();
         // writeParcelable records the concrete class name of items, so no separate type field is
         // stored for it.
-        this.items = in.readParcelable(Parcelable.class.getClassLoader());
+        this.items = in.readParcelable(PremiumNewChannelEntity.class.getClassLoader());
     }
 
     public static final Creator<PremiumNewChannelEntity> CREATOR = new Creator<PremiumNewChannelEntity>() {
