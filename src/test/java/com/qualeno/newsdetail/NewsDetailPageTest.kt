@@ -156,6 +156,13 @@ class NewsDetailPageTest {
     }
 
     @Test
+    fun anArticleWithoutCommentsShowsTheEmptyCommentRow() {
+        api.replies["/apiv1/comment/list?hot"] = """{"results":[]}"""
+        api.replies["/apiv1/comment/list"] = """{"results":[],"total_count":0}"""
+        assertTrue(texts(listOpen(false, "{}").customRecyclerView).containsAll(listOf("全部评论", "暂无评论，快来抢沙发吧")))
+    }
+
+    @Test
     fun anAdAtPositionZeroShowsInAnOtherwiseEmptyList() {
         assertEquals(listOf("广告位"), texts(listOpen(true, "{}", 0).customRecyclerView))
     }

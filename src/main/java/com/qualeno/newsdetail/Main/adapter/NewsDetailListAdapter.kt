@@ -31,13 +31,17 @@ class NewsDetailListAdapter : BaseRecycleAdapter<Parcelable, RecyclerView.ViewHo
         else -> TextHolder(parent.context)
     }
 
-    /** A title, the "more" row (6); spacers (4) and the empty row (3000) have no text. */
+    /** A title, the "more" row (6) or the empty row (3000, "no comments yet"); spacers (4) have no text. */
     class TextHolder(context: Context) : BaseRecycleViewHolder<Parcelable>(context) {
         override fun getLayoutId() = R.layout.news_detail_item_text
 
         override fun bindData(data: Parcelable) {
             val row = data as NewCommentListEntity
-            (rootView as TextView).text = if (row.type == 4 || row.type == 3000) "" else row.title
+            (rootView as TextView).text = when (row.type) {
+                4 -> ""
+                3000 -> rootView.context.getString(R.string.news_detail_empty_comment)
+                else -> row.title
+            }
             rootView.setOnClickListener(row.listener)
         }
     }
