@@ -69,6 +69,7 @@ class SystemMsgFragmentTest : FindTestBase() {
         assertEquals(1, sent("apiv1/message/unread_count").size)
         fragment.onRefresh()
         fetchCount()
+        waitOnMain { sent("apiv1/message/system").size == 3 }
         assertEquals(null, sent("apiv1/message/system").last().requestUrl!!.queryParameter("cursor"))
         assertEquals(2, sent("apiv1/message/unread_count").size)
         host.pause().stop().destroy()
