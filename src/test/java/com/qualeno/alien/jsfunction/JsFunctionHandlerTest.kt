@@ -7,6 +7,7 @@ import android.view.View
 import com.kronos.download.DownloadManager
 import com.kronos.download.DownloadModel
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.baseui.ViewTestSupport
 import com.qualeno.data.table.TopicExtraEntity
 import com.qualeno.global.R
 import com.qualeno.global.dialog.FontDialogFragment
@@ -122,7 +123,7 @@ class JsFunctionHandlerTest {
         val pdf = server.url("/files/b.pdf").toString()
         call("loadDownload", """{"src":"$pdf"}""", 1000)
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
-        while (DownloadManager.find(pdf)?.state == DownloadModel.STATE_DOWNLOADING) Thread.sleep(10)
+        ViewTestSupport.waitOnMain { DownloadManager.find(pdf)?.state != DownloadModel.STATE_DOWNLOADING }
         assertEquals("10", data("loadResourceLength", """{"src":"$pdf"}"""))
 
         assertEquals("/apiv1/advertising/ads/a1", JSONObject(data("loadAd", """{"channel":"home"}""")).get("title"))
