@@ -39,7 +39,7 @@ public class FontDialogFragment extends BaseDialogFragment implements Observer {
             AppSettings.setFont(fontView.getFont());
             AppSettings.setFontIndex(fontView.getFontIndex());
             EventCenter.getInstance().notifyEvent(EventKeys.FONT_SIZE_CHANGED,
-                    new Object[]{Integer.valueOf(fontView.getFont()), Integer.valueOf(fontView.getFontIndex())});
+                    new Object[]{fontView.getFont(), fontView.getFontIndex()});
         }
         dismiss();
     }
@@ -84,7 +84,7 @@ public class FontDialogFragment extends BaseDialogFragment implements Observer {
         applyWindowAnimation();
         night.setLeftText(ResourceUtils.getString(R.string.wall_global_night_mode));
         night.setRightText(NightModeManager.getNightModeLabel());
-        night.setSettingType(1);
+        night.setSettingType(SettingItemView.TYPE_ARROW);
     }
 
     private void applyWindowAnimation() {
