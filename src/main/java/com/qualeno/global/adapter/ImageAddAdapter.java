@@ -124,8 +124,8 @@ public class ImageAddAdapter extends BaseRecycleAdapter {
 
         public ThemeDiscussImageHolder(final Context context) {
             super(context);
-            imageView = (WscnImageView) itemView.findViewById(R.id.imageView);
-            closeButton = (ImageView) itemView.findViewById(R.id.btnClose);
+            imageView = itemView.findViewById(R.id.imageView);
+            closeButton = itemView.findViewById(R.id.btnClose);
         }
 
         /**

@@ -20,7 +20,6 @@ import org.junit.Test;
 import android.content.Intent;
 import com.qualeno.global.model.ImageEntity;
 import com.qualeno.global.router.RouteRegistry;
-import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
