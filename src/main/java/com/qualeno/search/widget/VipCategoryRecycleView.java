@@ -44,8 +44,7 @@ public class VipCategoryRecycleView extends HorizontalScrollView {
     private void initView() {
         mcontentParent = new VipCategoryContentLayout(getContext());
         mcontentParent.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mcontentParent.setRankCount(rankCount);
         addView(mcontentParent, params);
     }
@@ -68,10 +67,10 @@ public class VipCategoryRecycleView extends HorizontalScrollView {
     public void clearClickIndex() {
         for (int i = 0; i < mcontentParent.getChildCount(); i++) {
             if (mcontentParent.getChildAt(i) instanceof MaxHeightRecycleView) {
-                RecyclerView.Adapter mAdapter = ((MaxHeightRecycleView) mcontentParent.getChildAt(i)).getAdapter();
-                if (mAdapter instanceof HeaderFooterAdapter) {
-                    if (((HeaderFooterAdapter) mAdapter).getWrappedAdapter() != null) {
-                        VipCategoryAdapter vipCategoryAdapter = (VipCategoryAdapter) ((HeaderFooterAdapter) mAdapter).getWrappedAdapter();
+                RecyclerView.Adapter adapter = ((MaxHeightRecycleView) mcontentParent.getChildAt(i)).getAdapter();
+                if (adapter instanceof HeaderFooterAdapter) {
+                    if (((HeaderFooterAdapter) adapter).getWrappedAdapter() != null) {
+                        VipCategoryAdapter vipCategoryAdapter = (VipCategoryAdapter) ((HeaderFooterAdapter) adapter).getWrappedAdapter();
                         if (vipCategoryAdapter != null) {
                             vipCategoryAdapter.clearSelection();
                         }
