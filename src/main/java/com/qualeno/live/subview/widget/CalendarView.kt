@@ -55,15 +55,15 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun bindFinanceEntity(entity: LiveFinanceEntity) {
         setFlag(entity)
-        val leftValue = entity.actual
-        val leftStr = ResourceUtils.getResString(R.string.live_present_value)
-        bindBottomValue(entity, leftValue, leftStr, findViewById(R.id.left_value))
-        val centerValue = entity.previous
-        val centerStr = ResourceUtils.getResString(R.string.live_front_value)
-        bindBottomValue(entity, centerValue, centerStr, findViewById(R.id.right_value))
-        val rightValue = entity.forecast
-        val rightStr = ResourceUtils.getResString(R.string.live_expect_text)
-        bindBottomValue(entity, rightValue, rightStr, findViewById(R.id.center_value))
+        val actualValue = entity.actual
+        val actualTitle = ResourceUtils.getResString(R.string.live_present_value)
+        bindBottomValue(entity, actualValue, actualTitle, findViewById(R.id.left_value))
+        val previousValue = entity.previous
+        val previousTitle = ResourceUtils.getResString(R.string.live_front_value)
+        bindBottomValue(entity, previousValue, previousTitle, findViewById(R.id.right_value))
+        val forecastValue = entity.forecast
+        val forecastTitle = ResourceUtils.getResString(R.string.live_expect_text)
+        bindBottomValue(entity, forecastValue, forecastTitle, findViewById(R.id.center_value))
         val assetContainer = findViewById<LinearLayout>(R.id.assetContainer)
         // Asset rows are cleared first so binding the same view again does not stack rows from an
         // earlier entity.
@@ -111,16 +111,16 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
         }
-        val span = TextUtils.concat(title, "\n", stringValue, " " + revised).toString()
-        val spannableString = TextSpanUtils.spannable(span, title, ContextCompat.getColor(context, R.color.day_mode_time_author))
-        val index = span.indexOf(stringValue)
+        val text = TextUtils.concat(title, "\n", stringValue, " " + revised).toString()
+        val spannableString = TextSpanUtils.spannable(text, title, ContextCompat.getColor(context, R.color.day_mode_time_author))
+        val index = text.indexOf(stringValue)
         // This checks the raw input length, not the formatted text: "1234.5" (6 chars) is
         // enlarged, "12345.67" is not.
         if (value.length < 7) {
             spannableString.setSpan(RelativeSizeSpan(1.25f), index, index + stringValue.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         spannableString.setSpan(StyleSpan(Typeface.BOLD), index, index + stringValue.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val indexRevised = span.indexOf(revised)
+        val indexRevised = text.indexOf(revised)
         spannableString.setSpan(AbsoluteSizeSpan(10, true), indexRevised, indexRevised + revised.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.day_mode_text_color_999999)), indexRevised, indexRevised + revised.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         content.text=spannableString
