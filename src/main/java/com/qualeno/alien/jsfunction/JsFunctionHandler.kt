@@ -44,6 +44,7 @@ import com.qualeno.premium.main.model.CipherHashEntity
 import com.qualeno.rpc.AccountCallback
 import com.qualeno.rpc.ApiConfig
 import com.qualeno.rpc.ApiRequest
+import com.qualeno.rpc.BaseApi
 import com.qualeno.rpc.RequestManager
 import com.qualeno.rpc.ResponseParser
 import com.qualeno.webview.Widget.WSCNWebView
@@ -52,6 +53,7 @@ import com.qualeno.webview.javascript.JsBridge
 import com.qualeno.webview.javascript.JsCallbackBuilder
 import com.qualeno.webview.javascript.JsHandler
 import com.kronos.download.DownloadManager
+import com.kronos.download.DownloadModel
 import com.kronos.network.ApiException
 import com.kronos.net.Response
 import com.kronos.net.model.ResponseData
@@ -168,7 +170,7 @@ class JsFunctionHandler : JsHandler() {
         bundle.putLong("article_id", articleId)
 
         FeedbackEmailSender(object : AccountCallback<String> {
-            override fun onSuccess(s: String?, cached: Boolean) {
+            override fun onSuccess(result: String?, cached: Boolean) {
                 sendResult(param, webView, true)
                 ToastUtils.show("邮件发送成功!")
             }
@@ -220,8 +222,7 @@ class JsFunctionHandler : JsHandler() {
         val src = param.optString("src")
         val record = DownloadManager.find(src)
         var length: Long = -1
-        // state 30: download complete
-        if (record != null && record.state == 30) {
+        if (record != null && record.state == DownloadModel.STATE_FINISHED) {
             length = record.length
         }
 
@@ -229,8 +230,8 @@ class JsFunctionHandler : JsHandler() {
             sendResult(param, webView, length)
         } else {
             ResourceLengthFetcher.fetch(src, object : AccountCallback<Long> {
-                override fun onSuccess(aLong: Long?, cached: Boolean) {
-                    sendResult(param, webView, aLong ?: 0)
+                override fun onSuccess(fetchedLength: Long?, cached: Boolean) {
+                    sendResult(param, webView, fetchedLength ?: 0)
                 }
 
                 override fun onError(code: Int, error: String?) {
@@ -254,17 +255,16 @@ class JsFunctionHandler : JsHandler() {
             url
         }
         val requestMethod = args.optString("method", "get")
-        // 0: GET, 1: POST
-        var method = 0
+        var method = BaseApi.GET
         if (requestMethod == "post") {
-            method = 1
+            method = BaseApi.POST
         }
 
-        if (method != 1 && args.has("data")) {
+        if (method != BaseApi.POST && args.has("data")) {
             val paramsObj = args.optJSONObject("data")
-            val it = paramsObj.keys()
-            while (it.hasNext()) {
-                val key = it.next()
+            val keys = paramsObj.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
                 val value = paramsObj.opt(key).toString()
                 url = UrlParams.addParam(url, key, value)
             }
@@ -277,7 +277,7 @@ class JsFunctionHandler : JsHandler() {
         request.setResponseParser(ResponseParser())
         request.setCacheTime(args.optLong("cacheTime"))
 
-        if (args.has("data") && method == 1) {
+        if (args.has("data") && method == BaseApi.POST) {
             val paramsObj = args.optJSONObject("data")
             request.setBody(paramsObj)
         }
@@ -304,8 +304,8 @@ class JsFunctionHandler : JsHandler() {
         var image = args.optString("image")
 
         if (!ImageLoader.isCached(image)) {
-            val maxWith = DensityUtils.dp(300f)
-            image = ImageUrlUtils.resize(image, maxWith, 0)
+            val maxWidth = DensityUtils.dp(300f)
+            image = ImageUrlUtils.resize(image, maxWidth, 0)
         }
 
         if (!isForced && !ImageLoader.isCached(image)) {
@@ -353,13 +353,13 @@ class JsFunctionHandler : JsHandler() {
             addToDownloadQueue(args, src, contentType)
         } else {
             ContentTypeFetcher(object : AccountCallback<String> {
-                override fun onSuccess(s: String?, cached: Boolean) {
-                    if (TextUtils.isEmpty(s)) {
+                override fun onSuccess(json: String?, cached: Boolean) {
+                    if (TextUtils.isEmpty(json)) {
                         requestStoragePermission(src, args)
                         return
                     }
                     try {
-                        val jsonObject = JSONObject(s)
+                        val jsonObject = JSONObject(json)
                         val type = jsonObject.optString("Content-Type", "")
                         val mediaType = MediaTypeResolver.resolve(type)
                         if (mediaType != MediaType.OTHER) {
@@ -388,7 +388,7 @@ class JsFunctionHandler : JsHandler() {
                 .equalTo("downloadUrl", src)
                 .beginGroup().equalTo("content_type", "audio")
                 .or().equalTo("content_type", "video")
-                .endGroup().findFirst() as DownloadFileRealmEntity?
+                .endGroup().findFirst()
         realm.close()
 
         if (downloadFile == null) {
@@ -398,7 +398,7 @@ class JsFunctionHandler : JsHandler() {
             val imageUrl = args.optString("imageUrl")
             val title = args.optString("title")
             val routerUrl = args.optString("routerUrl")
-            val share = args.optString("source")
+            val source = args.optString("source")
             Log.i("file", src)
             val entity = DownloadTempEntity.Builder()
                     .status(0)
@@ -408,7 +408,7 @@ class JsFunctionHandler : JsHandler() {
                     .articleId(articleId)
                     .topicId(topicId)
                     .extra(topicExtra)
-                    .source(share)
+                    .source(source)
                     .routerUrl(routerUrl)
                     .contentType(MediaTypeResolver.resolve(type).toString())
                     .createTime(System.currentTimeMillis())
@@ -497,8 +497,8 @@ class JsFunctionHandler : JsHandler() {
 
         override fun onErrorResponse(error: ApiException?) {
             if (view != null) {
-                val str = error?.response?.body
-                view.loadJavaScript(callbackId, JsBridge.build(false, str))
+                val body = error?.response?.body
+                view.loadJavaScript(callbackId, JsBridge.build(false, body))
             }
         }
     }
