@@ -125,7 +125,7 @@ public class NewsMainFragment extends BasePresenterFragment implements ViewPager
             mViewPager.setCurrentItem(pos);
         }
         // Runs even when the pager was not rebuilt.
-        curNewsVisitTime(total);
+        showRecommendBadge(total);
     }
 
     /**
@@ -133,7 +133,7 @@ public class NewsMainFragment extends BasePresenterFragment implements ViewPager
      * skip this. The tab index assumes tabs follow the order of total. The custom view hides the
      * default tab text, so the title is set again by hand.
      */
-    private void curNewsVisitTime(List<ChannelItemEntity> total) {
+    private void showRecommendBadge(List<ChannelItemEntity> total) {
         //只显示最新资讯的红点
         if (customTabView == null && RecommendBadgeHelper.shouldShowRecommendBadge()) {
             for (int i = 0; i < total.size(); i++) {
@@ -225,7 +225,7 @@ public class NewsMainFragment extends BasePresenterFragment implements ViewPager
     public void onRefresh() {
         super.onRefresh();
         if (pagerAdapter != null && mViewPager != null && pagerAdapter.getCount() > 0) {
-            BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(mViewPager.getCurrentItem());
+            BaseFragment fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
             if (fragment instanceof BasePresenterListFragment) {
                 ((BasePresenterListFragment) fragment).autoRefresh();
             }
