@@ -55,7 +55,7 @@ public class WallApplication extends TinkerApplication {
         super.onConfigurationChanged(newConfig);
         Log.i("uiMode",""+newConfig.uiMode);
         NightModeManager.systemUiMode = newConfig.uiMode;
-        if(NightModeManager.getSavedNightMode() == 1){
+        if(NightModeManager.getSavedNightMode() == NightModeManager.MODE_FOLLOW_SYSTEM){
             // The mode is read before toggleNightModeAll, so the comparison below sees the value
             // from before the toggle. Skins are re-applied only when the resolved mode changed.
             int currentUiMode = NightModeManager.getCurrentUiMode();
