@@ -32,8 +32,8 @@ public class NewsMainFragment_ViewBinding implements Unbinder {
     imgChannelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_news_main, "field 'mViewPager'", ViewPager.class);
@@ -42,8 +42,8 @@ public class NewsMainFragment_ViewBinding implements Unbinder {
     searchIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

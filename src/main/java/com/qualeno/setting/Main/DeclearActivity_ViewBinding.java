@@ -26,7 +26,7 @@ public class DeclearActivity_ViewBinding implements Unbinder {
     welcomeView = Utils.findRequiredView(source, R.id.welcome, "method 'responseToWelcome'");
     welcomeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToWelcome();
       }
     });
@@ -34,7 +34,7 @@ public class DeclearActivity_ViewBinding implements Unbinder {
     target.copyRight = Utils.castView(whatAboutView, R.id.what_about, "field 'copyRight'", TextView.class);
     whatAboutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToCopyright();
       }
     });
@@ -42,7 +42,7 @@ public class DeclearActivity_ViewBinding implements Unbinder {
     target.clause = Utils.castView(clauseView, R.id.clause, "field 'clause'", TextView.class);
     clauseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToClause();
       }
     });
@@ -50,7 +50,7 @@ public class DeclearActivity_ViewBinding implements Unbinder {
     target.privacy = Utils.castView(privacyView, R.id.privacy, "field 'privacy'", TextView.class);
     privacyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToPrivacy();
       }
     });

@@ -78,7 +78,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // a double tap cannot open two screens or two dialogs.
         nightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToNight();
             }
         });
@@ -88,7 +88,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.clearCache = Utils.castView(clearCacheView, R.id.clearCache, "field 'clearCache'", SettingItemView.class);
         clearCacheView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToClearCache();
             }
         });
@@ -98,7 +98,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.showSet = Utils.castView(showSetView, R.id.showSet, "field 'showSet'", SettingItemView.class);
         showSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToShowSet();
             }
         });
@@ -108,7 +108,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.market_refresh = Utils.castView(marketRefreshView, R.id.market_refresh, "field 'market_refresh'", SettingItemView.class);
         marketRefreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToMarketRefresh();
             }
         });
@@ -118,7 +118,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.verision = Utils.castView(versionView, R.id.verision, "field 'verision'", SettingItemView.class);
         versionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.version();
             }
         });
@@ -138,7 +138,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.feedback = Utils.castView(feedbackView, R.id.feedback, "field 'feedback'", SettingItemView.class);
         feedbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToFeedback();
             }
         });
@@ -150,7 +150,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.logout = Utils.castView(logoutView, R.id.logout, "field 'logout'", SettingItemView.class);
         logoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToLogout();
             }
         });
@@ -161,7 +161,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // View is kept only so unbind can detach the listener.
         pushView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToPush();
             }
         });
@@ -170,7 +170,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         recommendView = Utils.findRequiredView(source, R.id.recommand, "method 'responseToRecommend'");
         recommendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToRecommend();
             }
         });
@@ -179,7 +179,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         connectView = Utils.findRequiredView(source, R.id.connect, "method 'responseToConnect'");
         connectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToConnect();
             }
         });
@@ -188,7 +188,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         declearView = Utils.findRequiredView(source, R.id.declear, "method 'responseToDeclear'");
         declearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToDeclear();
             }
         });
@@ -197,7 +197,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         feedbackHelpView = Utils.findRequiredView(source, R.id.feedback_help, "method 'responseToFeedbackHelp'");
         feedbackHelpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.responseToFeedbackHelp();
             }
         });

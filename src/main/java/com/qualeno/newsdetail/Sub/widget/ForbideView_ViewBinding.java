@@ -25,7 +25,7 @@ public class ForbideView_ViewBinding implements Unbinder {
     target.font = Utils.castView(fontView, R.id.font, "field 'font'", IconView.class);
     fontView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToShareBtn();
       }
     });
@@ -33,7 +33,7 @@ public class ForbideView_ViewBinding implements Unbinder {
     target.star = Utils.castView(starView, R.id.star, "field 'star'", IconView.class);
     starView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.responseToBackBtn();
       }
     });
