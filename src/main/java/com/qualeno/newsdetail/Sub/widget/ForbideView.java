@@ -54,16 +54,16 @@ public class ForbideView extends LinearLayout {
      * setSpan then throws.
      */
     public void setStarValue(boolean starred) {
-        String isFav = ResourceUtils.getString(R.string.news_detail_fav_text);
+        String favText = ResourceUtils.getString(R.string.news_detail_fav_text);
         if (starred) {
             int color = ContextCompat.getColor(getContext(), R.color.day_mode_text_color_1482f0);
             star.setTextColor(color);
             String txt = ResourceUtils.getString(R.string.news_detail_star);
             SpannableStringBuilder builder = new SpannableStringBuilder(txt);
-            int index = txt.indexOf(isFav);
-            builder.setSpan(new AbsoluteSizeSpan(14, true), index, index + (isFav.length()), Spanned
+            int index = txt.indexOf(favText);
+            builder.setSpan(new AbsoluteSizeSpan(14, true), index, index + (favText.length()), Spanned
                     .SPAN_INCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(color), index, index + (isFav.length()), Spanned
+            builder.setSpan(new ForegroundColorSpan(color), index, index + (favText.length()), Spanned
                     .SPAN_INCLUSIVE_INCLUSIVE);
             star.setText(builder);
         } else {
@@ -71,19 +71,19 @@ public class ForbideView extends LinearLayout {
             star.setTextColor(color);
             // The unstarred state resets to the default text color.
             IconTextUtils.setIconText(ResourceUtils.getString(R.string.news_detail_not_star), star,
-                    isFav, 14);
+                    favText, 14);
         }
     }
 
     @OnClick(R2.id.star)
-    void responseToBackBtn() {
+    void onStarClick() {
         if (listener != null) {
             listener.onClick(star);
         }
     }
 
     @OnClick(R2.id.font)
-    void responseToShareBtn() {
+    void onFontClick() {
         if (listener != null) {
             listener.onClick(font);
         }

@@ -21,20 +21,20 @@ public class ForbideView_ViewBinding implements Unbinder {
   public ForbideView_ViewBinding(final ForbideView target, View source) {
     this.target = target;
 
-    fontView = Utils.findRequiredView(source, R.id.font, "field 'font' and method 'responseToShareBtn'");
+    fontView = Utils.findRequiredView(source, R.id.font, "field 'font' and method 'onFontClick'");
     target.font = Utils.castView(fontView, R.id.font, "field 'font'", IconView.class);
     fontView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.responseToShareBtn();
+        target.onFontClick();
       }
     });
-    starView = Utils.findRequiredView(source, R.id.star, "field 'star' and method 'responseToBackBtn'");
+    starView = Utils.findRequiredView(source, R.id.star, "field 'star' and method 'onStarClick'");
     target.star = Utils.castView(starView, R.id.star, "field 'star'", IconView.class);
     starView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.responseToBackBtn();
+        target.onStarClick();
       }
     });
   }
