@@ -47,7 +47,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
     private var nid: String? = ""
     private val adapter = NewsDetailListAdapter()
     // While set, the comment list is hidden and the forbid view is shown instead
-    private var commentsEnabled = true
+    private var commentsForbidden = true
     private var forbidView: ForbideView? = null
     private var disposable: Disposable? = null
     private var hotComments: ArrayList<NewCommentEntity> = ArrayList()
@@ -77,12 +77,12 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
         forbidView?.visibility = View.GONE
     }
 
-    fun setCommentsEnabled(enabled: Boolean) {
-        commentsEnabled = enabled
-        host.getViewPager()?.disablePageChange(enabled)
+    fun setCommentsForbidden(forbidden: Boolean) {
+        commentsForbidden = forbidden
+        host.getViewPager()?.disablePageChange(forbidden)
         // In forbidden mode only the forbid view, with star and font, remains. Otherwise the
         // bottom bar is shown with its full set of actions.
-        if (enabled) {
+        if (forbidden) {
             (host.findCachedViewById(R.id.allowView) as NewsDetailBottomView).visibility = View.GONE
             (host.findCachedViewById(R.id.customRecyclerView) as RecyclerView).visibility = View.GONE
             bindForbidClicks()
@@ -173,7 +173,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
     fun loadData(force: Boolean) {
         // An unforced call does nothing while comments are forbidden. While they are allowed, it
         // loads only another page of hot comments without clearing them.
-        if (!force && commentsEnabled) return
+        if (!force && commentsForbidden) return
         if (disposable?.isDisposed == false) {
             disposable?.dispose()
         }
@@ -183,7 +183,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
         if (force && TextUtils.equals("article", commentType)) {
             observable = ObservableHelper.merge(buildAdRequest(), buildRelatedRequest())
         }
-        if (!commentsEnabled) {
+        if (!commentsForbidden) {
             if (force) {
                 // The full comment list is reset and fetched only on forced loads. Hot comments
                 // are requested on every load while comments are allowed.
@@ -227,7 +227,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
 
     private fun rebuildList() {
         items.clear()
-        if (!commentsEnabled) {
+        if (!commentsForbidden) {
             val showMore = allComments.isNotEmpty() || items.isNotEmpty()
             if (hotComments.isNotEmpty()) {
                 items.add(NewCommentListEntity.createEntity("", 4))
@@ -380,7 +380,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
             .doOnError { it.printStackTrace() }
     }
 
-    fun setStarValue2(star: Boolean) {
+    fun setStarValue(star: Boolean) {
         (host.findCachedViewById(R.id.allowView) as NewsDetailBottomView).setStarValue(star)
         // Star state is pushed to both the bottom bar and the forbid view, so whichever one is
         // visible stays in sync.

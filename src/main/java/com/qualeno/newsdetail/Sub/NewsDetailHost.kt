@@ -120,7 +120,7 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
         val entity = detail ?: return
         if (AccountManager.getInstance().checkLogin(context, true, null)) starArticle(entity.id, !starred) {
             starred = !starred
-            comments.setStarValue2(starred)
+            comments.setStarValue(starred)
         }
     }
 
@@ -138,7 +138,7 @@ abstract class NewsDetailHost : BasePresenterFragment<BasePresenter<*>>(), NewsD
             NoteSpotBinder.bind(entity.id, allowView.noteSpotView())
         }
 
-        fun setCommentDisabled(disabled: Boolean) = comments.setCommentsEnabled(disabled)
+        fun setCommentDisabled(disabled: Boolean) = comments.setCommentsForbidden(disabled)
 
         /** Once enabled, the comments, related data and ad load. */
         fun setActionsEnabled(enabled: Boolean) {
