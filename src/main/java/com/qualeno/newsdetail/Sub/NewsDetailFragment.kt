@@ -18,6 +18,7 @@ import com.qualeno.account.main.Manager.WSCNAccountManager
 import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.global.video.VideoPlayer
 import com.qualeno.global.media.widget.WscnMediaView
+import com.qualeno.global.model.ShareOperationEntity
 import com.qualeno.global.model.news.NewsDetailEntity
 import com.qualeno.global.scroll.ReadRecorder
 import com.qualeno.global.scroll.ScrollGuide
@@ -133,16 +134,16 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
 
     override fun onMoreAction(action: Int) {
         when (action) {
-            1 -> {
+            ShareOperationEntity.NOTE -> {
                 showNoteEditor("")
             }
-            4 -> {
+            ShareOperationEntity.LATER_READ -> {
                 val bd = Bundle()
                 bd.putString("uri", arguments?.getString("url", ""))
                 RouterUtils.route("wscn://qualeno.com/add/to/later/read/action", activity, bd)
                 Analytics.trackEvent(context, "read_later", "更多操作面板")
             }
-            5 -> {
+            ShareOperationEntity.REPORT -> {
                 RouterUtils.openUrl("https://news.example/censor/report/reason?resource_type=article&resource_id=${newsEntity?.id}")
             }
         }
