@@ -300,7 +300,6 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
     }
 
     override fun onActionItemClicked(item: MenuItem, mode: ActionMode?): Boolean {
-        val webView = webView
         webView?.evaluateJavascript("getValue()") { value ->
             when (item.itemId) {
                 1 -> {
@@ -361,7 +360,6 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
         }
         ReadRecorder.start(tag)
         resumeTimeMillis = System.currentTimeMillis()
-        (mPresenter as NewsDetailPresenter).isMember
 
         // The VIP type is requested only when the article has one and no distribution entry exists
         // yet.
@@ -479,8 +477,7 @@ class NewsDetailFragment : NewsDetailHost(), Observer, NewsDetailView {
                             .type("vip")
                             .build()
                     distributionView = DistributionView(context!!)
-                    val height = DensityUtils.dpToPx(27f)
-                    val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height.toInt())
+                    val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(27f))
                     // Index 2 places it among the title bar buttons. The later-read entry goes to
                     // index 3 in doInitSubViews.
                     titleBar?.btnParent?.addView(distributionView, 2, params)
