@@ -69,10 +69,10 @@ public class OutsideArticleActivity extends ActivityClickListener<ArticlePresent
     public void doInitSubViews(View view) {
         super.doInitSubViews(view);
 
-        webView = (WSCNWebView) view.findViewById(R.id.outsideWebView);
+        webView = view.findViewById(R.id.outsideWebView);
 
-        slideLayout = (SlideDetailsLayout) view.findViewById(R.id.slideDetailLayout);
-        bottomView = (NewsDetailBottomView) view.findViewById(R.id.canComment);
+        slideLayout = view.findViewById(R.id.slideDetailLayout);
+        bottomView = view.findViewById(R.id.canComment);
         themeView = view.findViewById(R.id.themeView);
 
         // Sliding stays off until onDetailLoaded enables it for an article that allows comments.
@@ -181,10 +181,10 @@ public class OutsideArticleActivity extends ActivityClickListener<ArticlePresent
         ArticleDetailRequest request = new ArticleDetailRequest(bundle);
         request.fetchDetail()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<NewsDetailEntity>() {
                                @Override
-                               public void accept(Object o) throws Exception {
-                                   handleDetail((NewsDetailEntity) o);
+                               public void accept(NewsDetailEntity detailEntity) throws Exception {
+                                   handleDetail(detailEntity);
                                }
                                public void handleDetail(NewsDetailEntity detailEntity) throws Exception{
                                 if(detailEntity != null){
@@ -194,10 +194,10 @@ public class OutsideArticleActivity extends ActivityClickListener<ArticlePresent
                                }
 
                            },
-                        new Consumer(){
+                        new Consumer<Throwable>(){
                             @Override
-                            public void accept(Object o) throws Exception {
-                                handleError((Throwable) o);
+                            public void accept(Throwable throwable) throws Exception {
+                                handleError(throwable);
                             }
                             public void handleError(Throwable throwable) throws Exception{
                                 throwable.printStackTrace();
