@@ -37,13 +37,13 @@ public class ShareUtil {
      * Any exception while building or showing is printed and swallowed.
      */
     public static void showShareDialog(final FragmentActivity activity, NewsDetailEntity newsDetailEntity, final
-    Bundle shareEntity, boolean isAddOperation, boolean isFav,
+    Bundle extras, boolean isAddOperation, boolean isFav,
                                        View.OnClickListener onShareOperationListener) {
         if (newsDetailEntity == null) {
             return;
         }
         try {
-            ShareEntity entity = buildShareEntity(newsDetailEntity, shareEntity);
+            ShareEntity entity = buildShareEntity(newsDetailEntity, extras);
             ArrayList<ShareOperationEntity> extra = new ArrayList<>();
             extra.add(ShareOperationEntity.getTextFontEntity());
             extra.add(ShareOperationEntity.getNoteOpera());
@@ -52,9 +52,9 @@ public class ShareUtil {
             extra.add(ShareOperationEntity.getReport());
             // The caller's bundle is changed in place. It gets the article under "entity" and then
             // travels to the dialog whole as "poster".
-            shareEntity.putParcelable("entity", newsDetailEntity);
+            extras.putParcelable("entity", newsDetailEntity);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("poster", shareEntity);
+            bundle.putParcelable("poster", extras);
             bundle.putParcelable("shareEntity", entity);
             bundle.putParcelableArrayList("extraType", extra);
             bundle.putBoolean("isAddOperation", isAddOperation);
