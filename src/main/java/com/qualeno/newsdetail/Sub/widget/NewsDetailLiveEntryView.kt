@@ -2,6 +2,7 @@ package com.qualeno.newsdetail.Sub.widget
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.FrameLayout
@@ -13,7 +14,7 @@ import com.qualeno.newsdetail.Sub.model.NewsRelatedDataEntity
 /** A floating, pulsing "live now" entry (bottom end) to a live room about the article. */
 class NewsDetailLiveEntryView(context: Context?) : AppCompatTextView(context!!) {
     init {
-        layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END)
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END)
         setBackgroundResource(R.color.day_mode_background_color)
     }
 
@@ -22,5 +23,5 @@ class NewsDetailLiveEntryView(context: Context?) : AppCompatTextView(context!!) 
         setOnClickListener { RouterUtils.open(streamer.uri, it.context) }
     }
 
-    fun startAnimation() = startAnimation(AlphaAnimation(0.5f, 1f).apply { duration = 800; repeatCount = -1; repeatMode = Animation.REVERSE })
+    fun startAnimation() = startAnimation(AlphaAnimation(0.5f, 1f).apply { duration = 800; repeatCount = Animation.INFINITE; repeatMode = Animation.REVERSE })
 }
