@@ -27,6 +27,7 @@ import com.qualeno.helper.utils.router.RouterUtils;
 import com.qualeno.helper.utils.toast.ToastUtils;
 import com.qualeno.helper.utils.appinfo.AppInfoUtils;
 import com.qualeno.account.main.Manager.AccountManager;
+import com.qualeno.account.main.Manager.Events;
 import com.qualeno.account.main.helper.AccountHelper;
 import com.qualeno.setting.R;
 import com.qualeno.setting.R2;
@@ -103,7 +104,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
         ButterKnife.bind(this, contentView);
         // This comes after ButterKnife.bind because update() writes to bound fields and may fire
         // as soon as the activity is registered.
-        EventCenter.getInstance().register(this, new int[]{EventKeys.COLOR_MODE_CHANGED, EventKeys.NIGHT_MODE_CHANGED, 6100});
+        EventCenter.getInstance().register(this, new int[]{EventKeys.COLOR_MODE_CHANGED, EventKeys.NIGHT_MODE_CHANGED, Events.ACCOUNT_CHANGED});
         updateLogoutVisibility();
         setupListeners();
         // 行情刷新和显示设置 是否可见
@@ -230,8 +231,8 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
             } else {
                 showSet.setRightText(ResourceUtils.getString(com.qualeno.setting.R.string.setting_red_fail_green_rise));
             }
-        } else if (event == 6100) {
-            // Event 6100 only stops a pending logout stream. The null check covers the case where
+        } else if (event == Events.ACCOUNT_CHANGED) {
+            // ACCOUNT_CHANGED only stops a pending logout stream. The null check covers the case where
             // startLogoutCountdown never ran.
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
@@ -255,11 +256,10 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
 
     @OnClick(R2.id.clearCache)
     void responseToClearCache() {
-        final SettingActivity clearCacheActivity = SettingActivity.this;
-        new AlertDialog.Builder(clearCacheActivity, com.qualeno.account.R.style.Base_Theme_AppCompat_Light_Dialog_Alert)
+        new AlertDialog.Builder(this, com.qualeno.account.R.style.Base_Theme_AppCompat_Light_Dialog_Alert)
                 .setMessage(ResourceUtils.getString(R.string.setting_clear_cache_hint))
                 .setPositiveButton(ResourceUtils.getString(R.string.setting_confirm),
-                        (di, i) -> clearCacheActivity.onClearCacheConfirmed(di, i)
+                        (di, i) -> onClearCacheConfirmed(di, i)
                 )
                 .setNegativeButton(ResourceUtils.getString(R.string.setting_cancel),
                         SettingActivity::onCancelClicked
@@ -356,7 +356,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
     @Override
     public void startLogoutCountdown() {
         // doFinally runs both when takeWhile completes the stream and when it is disposed. So
-        // disposal on event 6100 also dismisses the dialog, shows the logout toast and calls
+        // disposal on ACCOUNT_CHANGED also dismisses the dialog, shows the logout toast and calls
         // finish().
         disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeWhile(SettingActivity::isCountingDown)
