@@ -70,7 +70,7 @@ public class DeveloperActivity extends ActivityClickListener {
         updateDevModeText();
         Logger.e(ApiConfig.DEBUG_TAG);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        TitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setRightBtn2Text("重启");
         titleBar.setRightBtn2OnclickListener(DeveloperActivity::restartApp);
     }
