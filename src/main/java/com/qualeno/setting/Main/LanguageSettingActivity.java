@@ -102,15 +102,15 @@ public class LanguageSettingActivity extends ActivityClickListener {
      * simplified one.
      */
     public void refreshSettingTypes() {
-        followSystemIv.setSettingType(0);
-        simpleIv.setSettingType(0);
-        twIv.setSettingType(0);
+        followSystemIv.setSettingType(SettingItemView.TYPE_NONE);
+        simpleIv.setSettingType(SettingItemView.TYPE_NONE);
+        twIv.setSettingType(SettingItemView.TYPE_NONE);
         if (selectedLocale == null) {
-            followSystemIv.setSettingType(3);
+            followSystemIv.setSettingType(SettingItemView.TYPE_SELECTED);
         } else if (TextUtils.equals(selectedLocale.toString(), Locale.TRADITIONAL_CHINESE.toString())) {
-            twIv.setSettingType(3);
+            twIv.setSettingType(SettingItemView.TYPE_SELECTED);
         } else {
-            simpleIv.setSettingType(3);
+            simpleIv.setSettingType(SettingItemView.TYPE_SELECTED);
         }
     }
 
