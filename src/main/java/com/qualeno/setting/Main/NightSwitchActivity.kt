@@ -63,18 +63,18 @@ class NightSwitchActivity : BaseActivity() {
         // just types 3 and 2, in that order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             models += NightSwitchModel().apply {
-                type = 1
+                type = NightModeManager.MODE_FOLLOW_SYSTEM
                 title = ResourceUtils.getString(R.string.base_follow_system)
             }
         }
 
         models += NightSwitchModel().apply {
-            type = 3
+            type = NightModeManager.MODE_DAY
             title = ResourceUtils.getString(R.string.base_night_normal)
         }
 
         models += NightSwitchModel().apply {
-            type = 2
+            type = NightModeManager.MODE_NIGHT
             title = ResourceUtils.getString(R.string.base_night_night)
         }
         adapter?.setData(models)

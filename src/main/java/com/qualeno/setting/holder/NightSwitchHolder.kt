@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.qualeno.baseui.adapter.BaseRecycleViewHolder
+import com.qualeno.baseui.manager.NightModeManager
 import com.qualeno.global.customView.SettingItemView
 import com.qualeno.setting.R
 import com.qualeno.setting.model.NightSwitchModel
@@ -23,16 +24,16 @@ class NightSwitchHolder(context: Context?) : BaseRecycleViewHolder<NightSwitchMo
         viewModel.typeLiveData.observe(context as LifecycleOwner) {
             with(rootView as? SettingItemView) {
                 if (it == model?.type) {
-                    this?.setSettingType(3)
+                    this?.setSettingType(SettingItemView.TYPE_SELECTED)
                 } else {
-                    this?.setSettingType(0)
+                    this?.setSettingType(SettingItemView.TYPE_NONE)
                 }
             }
         }
 
         itemView?.setOnClickListener {
             // Only changes the pending selection. Saving waits for the title bar button.
-            viewModel.updateSelectedType(model?.type ?: 1)
+            viewModel.updateSelectedType(model?.type ?: NightModeManager.MODE_FOLLOW_SYSTEM)
         }
     }
 
@@ -48,9 +49,9 @@ class NightSwitchHolder(context: Context?) : BaseRecycleViewHolder<NightSwitchMo
         val selectType = viewModel.getSelectedType()
         with(rootView as? SettingItemView) {
             if (data != null && selectType == data.type) {
-                this?.setSettingType(3)
+                this?.setSettingType(SettingItemView.TYPE_SELECTED)
             } else {
-                this?.setSettingType(0)
+                this?.setSettingType(SettingItemView.TYPE_NONE)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.qualeno.setting.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.qualeno.baseui.manager.NightModeManager
 
 class NightSwitchViewModel : ViewModel() {
     // Type the page was opened with, compared against the current selection
@@ -15,7 +16,7 @@ class NightSwitchViewModel : ViewModel() {
 
     fun getSelectedType(): Int {
         // Falls back to type 1 while no value has been posted.
-        return typeLiveData.value ?: 1
+        return typeLiveData.value ?: NightModeManager.MODE_FOLLOW_SYSTEM
     }
 
     fun updateSelectedType(type: Int){
