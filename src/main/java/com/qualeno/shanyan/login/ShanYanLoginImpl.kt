@@ -226,17 +226,17 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
      * 配置 授权页面
      */
     private fun buildAuthUIConfig(activity: ActivityClickListener<*, *>): AuthUIConfig.Builder {
-        var with = ResourceUtils.getString(R.string.app_name)
+        var appName = ResourceUtils.getString(R.string.app_name)
         // Agreement titles are prefixed with the app name.
-        var privateText = String.format("%s用户协议", with)
-        var privatePrivacy = String.format("%s隐私政策", with)
+        var agreementText = String.format("%s用户协议", appName)
+        var privacyText = String.format("%s隐私政策", appName)
         val context = activity as Context
         val textColor = ContextCompat.getColor(context, R.color.color_333333)
         val sloganColor = ContextCompat.getColor(context, R.color.color_999999)
         val day = ResourceUtils.getColor(R.color.day_mode_background_color)
-        val today = AuthUIConfig.Builder()
-        today.setAppPrivacyOne(privateText, ResourceUtils.getString(R.string.account_user_account_aggreement_url))
-            .setAppPrivacyTwo(privatePrivacy, UrlUtils.getUrl("medusa_user_privacy.html"))
+        val builder = AuthUIConfig.Builder()
+        builder.setAppPrivacyOne(agreementText, ResourceUtils.getString(R.string.account_user_account_aggreement_url))
+            .setAppPrivacyTwo(privacyText, UrlUtils.getUrl("medusa_user_privacy.html"))
             .setAppPrivacyThree("跟帖评论自律管理承诺书", ResourceUtils.getString(R.string.account_user_comment_self_discipline))
             .setLogoImgPath("icon_round_logo")
             .setLogoWidth(60)
@@ -258,15 +258,15 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
             .setNavReturnImgPath("icon_back_title")
             .setSloganTextColor(sloganColor)
             .setCheckboxHidden(true)
-        return today
+        return builder
     }
 
     override fun onTokenSuccess(s: String) {
         Logger.error(logTag + " onTokenSuccess")
-        val jsonObject = JSON.parseObject(s, ShanYanResultEntity::class.java)
+        val result = JSON.parseObject(s, ShanYanResultEntity::class.java)
         // Only result code 600000 is forwarded, re-coded as 1000 with the raw JSON string. Any
         // other code reaching this callback is ignored.
-        if (jsonObject.code == 600000) {
+        if (result.code == 600000) {
             loginListener?.getPhoneCode(1000, s)
         }
     }
