@@ -105,7 +105,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
             setAuthUIConfig(builder.create())
             // Waits up to 3000 ms. Results arrive through this object's onTokenSuccess and
             // onTokenFailed, registered in initSdk.
-            getLoginToken(activity as Context?, 3000)
+            getLoginToken(activity, 3000)
         }
     }
 
@@ -113,7 +113,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         activity: ActivityClickListener<*, *>,
         itemClickListener: ShanYanItemClickListener?
     ): View {
-        val customView = RelativeLayout(activity as Context?)
+        val customView = RelativeLayout(activity)
 
         var otherLogin = TextView(activity)
         otherLogin.text = "其他方式登录"
@@ -126,7 +126,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         lp.topMargin = DensityUtils.dp(280f)
         customView.addView(otherLogin, lp)
         otherLogin.setOnClickListener {
-            itemClickListener?.onClick(activity as Context?, it)
+            itemClickListener?.onClick(activity, it)
         }
 
         //添加其他登陆方式
@@ -148,7 +148,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
             lp.leftMargin = marginLeft + (divider + size) * (i)
             customView.addView(iconView, lp)
             iconView.setOnClickListener {
-                itemClickListener?.onClick(activity as Context?, it)
+                itemClickListener?.onClick(activity, it)
                 Logger.error(logTag + " setOnClickListener:" + iconView.id)
             }
         }
@@ -163,7 +163,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         val viewList = mutableListOf<CustomShanyanImageView>()
         val loginType = LoginTypeHelper.currentLoginType()
         if (AppSettings.isHuaweiDevice()) {
-            CustomShanyanImageView(activity as Context?).let {
+            CustomShanyanImageView(activity).let {
                 it.setImageResource(R.drawable.login_huawei)
                 it.isLastLogin = loginType == 3
                 // The shared click listener receives the tapped view, and this id is what tells
@@ -173,7 +173,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
             }
         }
 
-        CustomShanyanImageView(activity as Context?).let {
+        CustomShanyanImageView(activity).let {
             it.setImageResource(R.drawable.login_wechat)
             it.isLastLogin = loginType == 0
             it.id = R.id.wechat_umcskd_authority_finish
@@ -181,14 +181,14 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         }
 
         if (!AppSettings.isRestricted() && !AppSettings.isOverseas()) {
-            CustomShanyanImageView(activity as Context?).let {
+            CustomShanyanImageView(activity).let {
                 it.setImageResource(R.drawable.login_weibo)
                 it.isLastLogin = loginType == 1
                 it.id = R.id.weibo_umcskd_authority_finish
                 viewList.add(it)
             }
 
-            CustomShanyanImageView(activity as Context?).let {
+            CustomShanyanImageView(activity).let {
                 it.setImageResource(R.drawable.login_qq)
                 it.isLastLogin = loginType == 2
                 it.id = R.id.qq_umcskd_authority_finish
@@ -202,7 +202,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         activity: ActivityClickListener<*, *>,
         itemClickListener: ShanYanItemClickListener?
     ): View {
-        val customView = RelativeLayout(activity as Context)
+        val customView = RelativeLayout(activity)
         var otherLogin = TextView(activity)
         // Same id as the text in createLoginLayout, so both layouts report their link through one
         // id.
@@ -210,7 +210,7 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         otherLogin.text = "短信验证"
         otherLogin.gravity = Gravity.CENTER_HORIZONTAL
         otherLogin.setOnClickListener {
-            itemClickListener?.onClick(activity as Context?, it)
+            itemClickListener?.onClick(activity, it)
         }
 
         var lp: RelativeLayout.LayoutParams =
@@ -230,9 +230,8 @@ class ShanYanLoginImpl : BaseShanYanLogin(), TokenResultListener {
         // Agreement titles are prefixed with the app name.
         var agreementText = String.format("%s用户协议", appName)
         var privacyText = String.format("%s隐私政策", appName)
-        val context = activity as Context
-        val textColor = ContextCompat.getColor(context, R.color.color_333333)
-        val sloganColor = ContextCompat.getColor(context, R.color.color_999999)
+        val textColor = ContextCompat.getColor(activity, R.color.color_333333)
+        val sloganColor = ContextCompat.getColor(activity, R.color.color_999999)
         val day = ResourceUtils.getColor(R.color.day_mode_background_color)
         val builder = AuthUIConfig.Builder()
         builder.setAppPrivacyOne(agreementText, ResourceUtils.getString(R.string.account_user_account_aggreement_url))
