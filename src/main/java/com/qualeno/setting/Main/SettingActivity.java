@@ -232,7 +232,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
                 showSet.setRightText(ResourceUtils.getString(com.qualeno.setting.R.string.setting_red_fail_green_rise));
             }
         } else if (event == Events.ACCOUNT_CHANGED) {
-            // ACCOUNT_CHANGED only stops a pending logout stream. The null check covers the case where
+            // Event 6100 only stops a pending logout stream. The null check covers the case where
             // startLogoutCountdown never ran.
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
@@ -356,7 +356,7 @@ public class SettingActivity extends ActivityClickListener implements Observer, 
     @Override
     public void startLogoutCountdown() {
         // doFinally runs both when takeWhile completes the stream and when it is disposed. So
-        // disposal on ACCOUNT_CHANGED also dismisses the dialog, shows the logout toast and calls
+        // disposal on event 6100 also dismisses the dialog, shows the logout toast and calls
         // finish().
         disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeWhile(SettingActivity::isCountingDown)
