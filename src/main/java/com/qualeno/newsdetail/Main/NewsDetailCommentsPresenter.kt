@@ -272,19 +272,19 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
 
     private fun buildRelatedItems() {
         // Offset that the ad position is counted from; grows with each related section header pair
-        var adVisibleInfo = items.size - 1
+        var adOffset = items.size - 1
         relatedData?.run {
             if (related_interactives?.isNotEmpty() == true) {
                 items.add(NewCommentListEntity.createEntity("", 4))
                 items.add(NewCommentListEntity.createEntity("\u76f8\u5173\u8ba8\u8bba"))
                 items.addAll(related_interactives!!)
-                adVisibleInfo += 2
+                adOffset += 2
             }
             if (related_articles?.isNotEmpty() == true) {
                 items.add(NewCommentListEntity.createEntity("", 4))
                 items.add(NewCommentListEntity.createEntity(ResourceUtils.getString(R.string.news_related_article_list)))
                 items.addAll(related_articles!!)
-                adVisibleInfo += 2
+                adOffset += 2
             }
         }
         if (adEntity != null) {
@@ -297,7 +297,7 @@ class NewsDetailCommentsPresenter(val host: NewsDetailHost) {
                 adEntity!!.onClick()
                 RouterUtils.open(article.uri, it.context)
             })
-            val adIndex = adVisibleInfo + adEntity!!.position
+            val adIndex = adOffset + adEntity!!.position
             // A position past the end of the list appends the ad instead of inserting it; one
             // before the start puts it first.
             if (adIndex > items.size) {
