@@ -38,7 +38,7 @@ public class WallApplication extends TinkerApplication {
         try{
             String process = AppSettings.getProcessName(this);
             Log.i("WallApplication", process + ";" +getApplicationInfo().processName);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WebView.setDataDirectorySuffix(process);
             }
         }catch (Exception e){
