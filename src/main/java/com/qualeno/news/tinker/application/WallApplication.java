@@ -38,7 +38,7 @@ public class WallApplication extends TinkerApplication {
         try{
             String process = AppSettings.getProcessName(this);
             Log.i("WallApplication", process + ";" +getApplicationInfo().processName);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WebView.setDataDirectorySuffix(process);
             }
         }catch (Exception e){
@@ -55,7 +55,7 @@ public class WallApplication extends TinkerApplication {
         super.onConfigurationChanged(newConfig);
         Log.i("uiMode",""+newConfig.uiMode);
         NightModeManager.systemUiMode = newConfig.uiMode;
-        if(NightModeManager.getSavedNightMode() == 1){
+        if(NightModeManager.getSavedNightMode() == NightModeManager.MODE_FOLLOW_SYSTEM){
             // The mode is read before toggleNightModeAll, so the comparison below sees the value
             // from before the toggle. Skins are re-applied only when the resolved mode changed.
             int currentUiMode = NightModeManager.getCurrentUiMode();
