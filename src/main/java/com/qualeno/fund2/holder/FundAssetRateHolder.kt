@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.qualeno.baseui.adapter.BaseRecycleViewHolder
 import com.qualeno.fund2.R
-import com.qualeno.fund2.entity.FundAssetRateEntity2
+import com.qualeno.fund2.entity.FundAssetRateViewEntity
 import com.qualeno.fund2.widget.FundAssetRateView
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.display.DensityUtils
@@ -22,7 +22,7 @@ class FundAssetRateHolder(context: Context): BaseRecycleViewHolder<Any>(context)
     override fun getLayoutId(): Int = R.layout.fund_recycler_item_asset_rate
 
     override fun bindData(data: Any?) {
-        (data as? FundAssetRateEntity2)?.let{
+        (data as? FundAssetRateViewEntity)?.let{
             // Data of any other type is ignored, so the view keeps whatever it last showed.
             itemView?.findViewById<FundAssetRateView>(R.id.asset_view)?.bindData(it)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.qualeno.baseui.adapter.BaseRecycleViewHolder
 import com.qualeno.fund2.R
-import com.qualeno.fund2.entity.FundDetailTopEntity2
+import com.qualeno.fund2.entity.FundDetailTopViewEntity
 import com.qualeno.fund2.widget.FundDetailTopView
 import com.qualeno.helper.utils.ResourceUtils
 import com.qualeno.helper.utils.display.DensityUtils
@@ -23,6 +23,6 @@ class FundDetailTopHolder(context: Context):BaseRecycleViewHolder<Any>(context){
     override fun getLayoutId(): Int = R.layout.fund_recycler_item_detail_top
 
     override fun bindData(data: Any?) {
-        (containerView as? FundDetailTopView)?.bindData(data as? FundDetailTopEntity2)
+        (containerView as? FundDetailTopView)?.bindData(data as? FundDetailTopViewEntity)
     }
 }

@@ -3,7 +3,7 @@ package com.qualeno.fund2.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import com.qualeno.fund2.entity.FundAssetRateEntity2
+import com.qualeno.fund2.entity.FundAssetRateViewEntity
 
 /**
  * The asset-allocation card's view: each asset class with its share.
@@ -14,7 +14,7 @@ class FundAssetRateView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : TextView(context, attrs, defStyleAttr) {
 
-    fun bindData(entity: FundAssetRateEntity2) {
+    fun bindData(entity: FundAssetRateViewEntity) {
         text = entity.items?.joinToString("\n") { "${it.name}  ${it.rate}%" }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import com.qualeno.fund2.R
-import com.qualeno.fund2.entity.FundDetailTopEntity2
+import com.qualeno.fund2.entity.FundDetailTopViewEntity
 
 /**
  * The fund page header: the fund's name, net value and day change, and its overall score once known.
@@ -15,7 +15,7 @@ class FundDetailTopView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : TextView(context, attrs, defStyleAttr) {
 
-    fun bindData(entity: FundDetailTopEntity2?) {
+    fun bindData(entity: FundDetailTopViewEntity?) {
         text = entity?.run {
             "${fund_name ?: ""}\n" + context.getString(R.string.fund_top_nav, nav ?: "", day_rate ?: "") +
                     if (overall_score.isNullOrEmpty()) "" else "\n" + context.getString(R.string.fund_top_score, overall_score)

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What the asset-allocation card (FundAssetRateView) is bound to: each asset class and its share in percent.
  */
-public class FundAssetRateEntity2 {
+public class FundAssetRateViewEntity {
     public List<Item> items;
 
     public static class Item {

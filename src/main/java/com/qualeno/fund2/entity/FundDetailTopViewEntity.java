@@ -3,7 +3,7 @@ package com.qualeno.fund2.entity;
 /**
  * What the fund page header (FundDetailTopView) is bound to.
  */
-public class FundDetailTopEntity2 {
+public class FundDetailTopViewEntity {
     public String fund_name;
     public String nav;
     public String day_rate;
