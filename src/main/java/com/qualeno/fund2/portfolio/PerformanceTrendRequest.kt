@@ -73,11 +73,11 @@ class PerformanceTrendRequest(bundle: Bundle): BaseRequest<FundResultTrendEntity
             }
 
             //7日年化
-            var max3: Double = 0.0
-            var min3: Double = 0.0
+            var sevenMax: Double = 0.0
+            var sevenMin: Double = 0.0
             //万份数据
-            var max4: Double = 0.0
-            var min4: Double = 0.0
+            var thousandMax: Double = 0.0
+            var thousandMin: Double = 0.0
 
             var list = ArrayList<ResultTrendChildEntity>()
             // Start at the extremes so the first date replaces both; with no points they stay
@@ -87,7 +87,7 @@ class PerformanceTrendRequest(bundle: Bundle): BaseRequest<FundResultTrendEntity
             if (!TextUtils.isEmpty(currentFundTrendStr)) {
                 // Only monetary funds get per-point price data; others leave thousandPoints null.
                 val thousandPoints: ArrayList<ResultTrendPointEntity>? = if (fundTrendEntity.is_monetary_fund) ArrayList() else null
-                val xOrPoints = ArrayList<ResultTrendPointEntity>()
+                val sevenPoints = ArrayList<ResultTrendPointEntity>()
                 val resultTrendEntity = ResultTrendChildEntity()
                 resultTrendEntity.paintColor = ResourceUtils.getColor(R.color.day_mode_fund_asset_rate_stock)
                 resultTrendEntity.title = ResourceUtils.getString(R.string.fund_trend_current)
@@ -110,37 +110,37 @@ class PerformanceTrendRequest(bundle: Bundle): BaseRequest<FundResultTrendEntity
                     }
 
                     for (i in 0..jsonArray.length() - 1) {
-                        val lastJO = jsonArray.optJSONObject(i)
-                        val thousand = lastJO.optDouble("price",0.0)
-                        var rate = lastJO.optDouble("rate",0.0)
-                        val date = lastJO.optLong("date",0)
-                        val accuProfit = lastJO.optDouble("accu_profit",0.0)
+                        val pointJO = jsonArray.optJSONObject(i)
+                        val thousand = pointJO.optDouble("price",0.0)
+                        var rate = pointJO.optDouble("rate",0.0)
+                        val date = pointJO.optLong("date",0)
+                        val accuProfit = pointJO.optDouble("accu_profit",0.0)
                         startDate = if (startDate > date) date else startDate
                         endDate = if (endDate < date) date else endDate
 
                         // For non-monetary funds accu_profit takes the place of rate, so
-                        // sevenPoints and max3/min3 follow it.
+                        // sevenPoints and sevenMax/sevenMin follow it.
                         rate = if(fundTrendEntity.is_monetary_fund) rate else accuProfit
                         // Index 0 seeds the range so the 0.0 start value does not count.
-                        max3 = if (i == 0) rate else if (max3 < rate) rate else max3
-                        min3 = if (i == 0) rate else if (min3 > rate) rate else min3
+                        sevenMax = if (i == 0) rate else if (sevenMax < rate) rate else sevenMax
+                        sevenMin = if (i == 0) rate else if (sevenMin > rate) rate else sevenMin
                         // Points carry date × 1000, while startDate and endDate keep the raw date.
-                        xOrPoints.add(ResultTrendPointEntity(rate.toFloat(), date * 1000))
+                        sevenPoints.add(ResultTrendPointEntity(rate.toFloat(), date * 1000))
 
                         if (fundTrendEntity.is_monetary_fund) {
-                            max4 = if (i == 0) thousand else if (max4 < thousand) thousand else max4
-                            min4 = if (i == 0) thousand else if (min4 > thousand) thousand else min4
+                            thousandMax = if (i == 0) thousand else if (thousandMax < thousand) thousand else thousandMax
+                            thousandMin = if (i == 0) thousand else if (thousandMin > thousand) thousand else thousandMin
                             thousandPoints?.add(ResultTrendPointEntity(thousand.toFloat(), date * 1000))
                         }
                     }
                 }
                 resultTrendEntity.thousandPoints = thousandPoints
-                resultTrendEntity.sevenPoints = xOrPoints
+                resultTrendEntity.sevenPoints = sevenPoints
                 list.add(resultTrendEntity)
 
             }
             if (!TextUtils.isEmpty(hsFundTrendStr)) {
-                val xOrPoints = ArrayList<ResultTrendPointEntity>()
+                val sevenPoints = ArrayList<ResultTrendPointEntity>()
                 val thousandPoints: ArrayList<ResultTrendPointEntity>? = if (fundTrendEntity.is_monetary_fund) ArrayList() else null
                 val resultTrendEntity = ResultTrendChildEntity()
                 resultTrendEntity.paintColor = ResourceUtils.getColor(R.color.day_mode_fund_asset_rate_deposite)
@@ -161,29 +161,29 @@ class PerformanceTrendRequest(bundle: Bundle): BaseRequest<FundResultTrendEntity
                         resultTrendEntity.notMonetryTrendValue = ("${if (accuProfit > 0) "+" else ""}${NumberFormatUtils.format(accuProfit)}%")
                     }
                     for (i in 0..jsonArray.length() - 1) {
-                        val lastJO = jsonArray.optJSONObject(i)
-                        var rate = lastJO.optDouble("rate",0.0)
-                        val thousand = lastJO.optDouble("price",0.0)
-                        val date = lastJO.optLong("date",0)
-                        val accuProfit = lastJO.optDouble("accu_profit",0.0)
+                        val pointJO = jsonArray.optJSONObject(i)
+                        var rate = pointJO.optDouble("rate",0.0)
+                        val thousand = pointJO.optDouble("price",0.0)
+                        val date = pointJO.optLong("date",0)
+                        val accuProfit = pointJO.optDouble("accu_profit",0.0)
                         startDate = if (startDate > date) date else startDate
                         endDate = if (endDate < date) date else endDate
                         rate = if(fundTrendEntity.is_monetary_fund) rate else accuProfit
                         // No reseeding here: this line widens the range from the fund line, or
                         // from 0.0 when the fund line is absent, so zero then always lies inside
                         // it.
-                        min3 = if (min3 > rate) rate else min3
-                        max3 = if (max3 < rate) rate else max3
-                        xOrPoints.add(ResultTrendPointEntity(rate.toFloat(), date * 1000))
+                        sevenMin = if (sevenMin > rate) rate else sevenMin
+                        sevenMax = if (sevenMax < rate) rate else sevenMax
+                        sevenPoints.add(ResultTrendPointEntity(rate.toFloat(), date * 1000))
                         if (fundTrendEntity.is_monetary_fund) {
-                            min4 = if (min4 > thousand) thousand else min4
-                            max4 = if (max4 < thousand) thousand else max4
+                            thousandMin = if (thousandMin > thousand) thousand else thousandMin
+                            thousandMax = if (thousandMax < thousand) thousand else thousandMax
                             thousandPoints?.add(ResultTrendPointEntity(thousand.toFloat(), date * 1000))
                         }
                     }
                 }
                 resultTrendEntity.thousandPoints =thousandPoints
-                resultTrendEntity.sevenPoints = xOrPoints
+                resultTrendEntity.sevenPoints = sevenPoints
                 list.add(resultTrendEntity)
             }
             fundTrendEntity.list = list
@@ -192,19 +192,19 @@ class PerformanceTrendRequest(bundle: Bundle): BaseRequest<FundResultTrendEntity
 
             // Monetary funds keep the raw range; others get padded bounds split into grid cells.
             if (fundTrendEntity.is_monetary_fund) {
-                fundTrendEntity.sevenMinValue = min3
-                fundTrendEntity.sevenMaxValue = max3
-                fundTrendEntity.thousandMinValue = min4
-                fundTrendEntity.thousandMaxValue = max4
+                fundTrendEntity.sevenMinValue = sevenMin
+                fundTrendEntity.sevenMaxValue = sevenMax
+                fundTrendEntity.thousandMinValue = thousandMin
+                fundTrendEntity.thousandMaxValue = thousandMax
             } else {
                 //计算上下界
                 //7日年化
-                val sevenBounds = calcAxisBounds(fundTrendEntity,max3,min3)
+                val sevenBounds = calcAxisBounds(fundTrendEntity,sevenMax,sevenMin)
                 fundTrendEntity.sevenMinValue = sevenBounds.second
                 fundTrendEntity.sevenMaxValue = sevenBounds.first
 
                 //处理万份坐标
-                val thousandBounds = calcAxisBounds(fundTrendEntity,max4,min4)
+                val thousandBounds = calcAxisBounds(fundTrendEntity,thousandMax,thousandMin)
                 fundTrendEntity.thousandMinValue = thousandBounds.second
                 fundTrendEntity.thousandMaxValue = thousandBounds.first
             }
