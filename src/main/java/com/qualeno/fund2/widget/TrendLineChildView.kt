@@ -63,10 +63,10 @@ class TrendLineChildView @JvmOverloads constructor(
         tempPaths = ArrayList(points.size)
         // The loop runs over paths. Each points list must be at least as long as paths and
         // non-empty, or point[0] throws.
-        for (int in paths.indices) {
+        for (i in paths.indices) {
             val path = Path()
             tempPaths?.add(path)
-            val point = points[int]
+            val point = points[i]
             path.moveTo(point[0].x, point[0].y)
             // This changes the caller's list: the start point is now the moveTo and is not drawn
             // again.
@@ -99,7 +99,7 @@ class TrendLineChildView @JvmOverloads constructor(
     ) {
         if (paths != null) {
             paths.forEachIndexed { index, path ->
-                val path2 = tempPaths!![index]
+                val drawnPath = tempPaths!![index]
                 val pathMeasure = PathMeasure(path, false)
                 // Example: a path 300px long at rate 0.4 gives a position 120px along it.
                 val distance = pathMeasure.length * rate
@@ -111,13 +111,13 @@ class TrendLineChildView @JvmOverloads constructor(
                 // later passes test that same point and leave it.
                 repeat(point.size) {
                     if (point[0].x <= pos[0]) {
-                        path2.lineTo(point[0].x, point[0].y)
+                        drawnPath.lineTo(point[0].x, point[0].y)
                         point.removeAt(0)
                     }
                 }
                 // Every frame adds a segment to the current position. Consumed points are never
                 // added twice.
-                path2.lineTo(pos[0], pos[1])
+                drawnPath.lineTo(pos[0], pos[1])
             }
         }
         invalidate()
