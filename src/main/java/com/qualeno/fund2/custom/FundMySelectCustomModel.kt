@@ -49,19 +49,19 @@ class FundMySelectCustomModel : BaseCustomListModel<FundRankListEntity>, Parcela
         }
         bundle.putString("market_styles", marketStyles.toString())
 
-        val founded_date = StringBuilder()
+        val managementDates = StringBuilder()
         this.viewModel?.managementDates()?.forEach {
-            founded_date.append(it.key)
-            founded_date.append(",")
+            managementDates.append(it.key)
+            managementDates.append(",")
         }
-        bundle.putString("management_dates", founded_date.toString())
+        bundle.putString("management_dates", managementDates.toString())
 
-        val foundedsize = StringBuilder()
+        val foundedSizes = StringBuilder()
         this.viewModel?.foundedSizes()?.forEach {
-            foundedsize.append(it.key)
-            foundedsize.append(",")
+            foundedSizes.append(it.key)
+            foundedSizes.append(",")
         }
-        bundle.putString("founded_sizes", foundedsize.toString())
+        bundle.putString("founded_sizes", foundedSizes.toString())
 
         return bundle
     }
