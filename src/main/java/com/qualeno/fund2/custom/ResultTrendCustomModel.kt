@@ -34,8 +34,7 @@ class ResultTrendCustomModel(owner: LifecycleOwner?) : BaseCustomModel(owner) {
             if (deffer !is CustomModelContract) {
                 throw IllegalStateException("接口返回的数据必须要实现ICustomModel接口")
             }
-            val type = deffer as? FundResultTrendEntity
-            type?.let {
+            (deffer as? FundResultTrendEntity)?.let {
                 cacheEntity?.putCache((it))
                 // With no cacheEntity the trend type falls back to 1.
                 it.fundTrendType = cacheEntity?.getTrendType() ?: 1

@@ -15,8 +15,7 @@ class FundOverViewCompayHolder constructor(context: Context) : BaseRecycleViewHo
         // The 10dp bottom margin leaves a strip of this f8f8f8 item background below the content,
         // which acts as a gap between cards.
         itemView?.setBackgroundColor(ResourceUtils.getResColor(R.color.day_mode_background_color_f8f8f8))
-        var params = contentView?.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.apply {
+        (contentView?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = DensityUtils.dp2px(10f)
             contentView?.layoutParams = this
 

@@ -17,8 +17,7 @@ class FundResultTrendHolder constructor(context: Context) : BaseRecycleViewHolde
     // The 10dp bottom margin shows the f8f8f8 item background as a gap below the card.
     init {
         itemView?.setBackgroundColor(ResourceUtils.getResColor(R.color.day_mode_background_color_f8f8f8))
-        var params = contentView?.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.apply {
+        (contentView?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = DensityUtils.dp2px(10f)
             contentView?.layoutParams = this
 

@@ -13,8 +13,7 @@ class FundTopCategoryHolder constructor(context: Context) : BaseRecycleViewHolde
     init {
         itemView?.setBackgroundColor(ResourceUtils.getResColor(R.color.day_mode_background_color_f8f8f8))
         // The 10dp bottom margin shows the f8f8f8 item background as a gap below the card.
-        var params = contentView?.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.apply {
+        (contentView?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             bottomMargin = DensityUtils.dp2px(10f)
             contentView?.layoutParams = this
 
