@@ -1,8 +1,6 @@
 package com.qualeno.premium.sub
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.baseui.base.BasePresenter
@@ -63,7 +61,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
 
         // The carousel survives view recreation and is only cleared in onDetach, so an existing
         // one is reused as the header.
-        carousel = carousel ?: CarouselWidget(recycleView as ViewGroup)
+        carousel = carousel ?: CarouselWidget(recycleView)
         adapter.addHeaderView(carousel!!.getView())
 
         // This must run after addHeaderView so the count includes the carousel.
@@ -72,7 +70,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         // Keeps the selected tab and the list scroll position in sync
         mPresenter.numbers.let {
             // The 40dp value is passed to TabSyncListener alongside the tab layout and the list.
-            view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView as RecyclerView, DensityUtils.dp2px(40f)))
+            view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView, DensityUtils.dp2px(40f)))
         }
     }
 

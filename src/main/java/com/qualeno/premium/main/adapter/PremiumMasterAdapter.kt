@@ -44,7 +44,7 @@ class PremiumMasterAdapter : BaseRecycleAdapter<PremiumTopicEntity, PremiumMaste
 
         override fun bindData(t: PremiumTopicEntity?) {
             // Must be set before bindSalesInfo runs, because that method reads content back and
-            // casts it to PremiumTopicEntity for the count and update time.
+            // uses it for the count and update time.
             content = t
             itemView.findViewById<CustomTextView>(R.id.vip_msg).text = t?.vip_discount ?: ""
             // Text is reset to an empty string even when hidden, so a recycled holder never keeps
@@ -78,10 +78,8 @@ class PremiumMasterAdapter : BaseRecycleAdapter<PremiumTopicEntity, PremiumMaste
                 val spannableStringBuilder = SpannableStringBuilder()
                 // Builds "共<count>篇  <yyyy-MM-dd HH:mm>更新", for example a count of 12 gives "共12篇
                 // " followed by the formatted time and "更新".
-                spannableStringBuilder.append("共").append("${(content as PremiumTopicEntity).content_count}篇  ").append(
-                        DateUtils.formatDate((
-                                content as
-                                PremiumTopicEntity).most_recent_content_time,
+                spannableStringBuilder.append("共").append("${content.content_count}篇  ").append(
+                        DateUtils.formatDate(content.most_recent_content_time,
                                 "yyyy-MM-dd HH:mm"
                         )
                 ).append("更新")

@@ -52,7 +52,7 @@ class PremiumRecyclerViewHolder(context: Context) :
                     // Example: 10 items show the first 6, and 4 items show all 4. A null list is
                     // passed on as null.
                     if(content.style == "mesh"){
-                        subList(0,Math.min(6, this.size)) as MutableList<PremiumResourceEntity>
+                        subList(0,Math.min(6, this.size))
                     }else this
                 }
                 resourceAdapter.setItems(list)
