@@ -53,7 +53,6 @@ class CommissionAdapter : BaseRecycleAdapter<TopicDetailEntity, CommissionAdapte
             // An ImageSpan drawable with no bounds has zero size and draws nothing, so it is set
             // to a 17dp square.
             drawable?.setBounds(0, 0, DensityUtils.dp2px(17f), DensityUtils.dp2px(17f))
-            val mySpan = GoldVipSpan(drawable, ImageSpan.ALIGN_CENTER)
             val string = String.format(ResourceUtils.getResString(R.string.premium_distribution_share_money), NumberFormatUtils.formatMoney(content.cash_back))
             // Two leading spaces: the span below replaces only char 0 with the icon, and char 1
             // stays as a gap. For "  text", the icon is at 0, the space at 1, and the text starts
