@@ -65,10 +65,10 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         adapter.addHeaderView(carousel!!.getView())
 
         // This must run after addHeaderView so the count includes the carousel.
-        mPresenter.page = adapter.getHeaderCount()
+        mPresenter.headerCount = adapter.getHeaderCount()
 
         // Keeps the selected tab and the list scroll position in sync
-        mPresenter.numbers.let {
+        mPresenter.offsets.let {
             // The 40dp value is passed to TabSyncListener alongside the tab layout and the list.
             view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView, DensityUtils.dp2px(40f)))
         }

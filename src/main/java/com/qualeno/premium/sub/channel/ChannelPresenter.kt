@@ -27,11 +27,11 @@ import io.reactivex.functions.Consumer
 
 class ChannelPresenter : BasePresenter<ChannelView>() {
     val labels: MutableList<String> by lazy { mutableListOf<String>() }
-    val numbers: MutableList<Int> by lazy { mutableListOf<Int>() }
+    val offsets: MutableList<Int> by lazy { mutableListOf<Int>() }
     private val banners: ArrayList<PremiumBannerEntity> by lazy { ArrayList<PremiumBannerEntity>() }
     private var subscription: Disposable? = null
     private var resources: List<PremiumResourceEntity>? = null
-    var page: Int? = 0
+    var headerCount: Int? = 0
 
     /**
      * Starts a new load only when none is running, so repeated calls while a load is in flight do
@@ -39,7 +39,7 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
      */
     fun fetchData() {
         if (subscription == null || subscription!!.isDisposed) {
-            val assembler = PremiumResourceAssembler(page)
+            val assembler = PremiumResourceAssembler(headerCount)
             // All three streams write into the same assembler through their consumers. They are
             // merged, so their arrival order is not fixed.
             val adRequest = AdListRequest().toObservable().doOnNext(AdListConsumer(assembler))
@@ -54,12 +54,12 @@ class ChannelPresenter : BasePresenter<ChannelView>() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         resources = assembler.buildResources()
-                        // Cleared before refilling so labels and numbers reflect only the latest
+                        // Cleared before refilling so labels and offsets reflect only the latest
                         // assembler, with matching positions.
                         labels.clear()
-                        numbers.clear()
+                        offsets.clear()
                         labels.addAll(assembler.titles)
-                        numbers.addAll(assembler.offsets)
+                        offsets.addAll(assembler.offsets)
                         view?.isListFinish(true)
                         view?.setData(resources, false)
                         registerAdObservers()
