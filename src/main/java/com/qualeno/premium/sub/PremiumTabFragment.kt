@@ -3,6 +3,7 @@ package com.qualeno.premium.sub
 import android.view.View
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.baseui.base.BasePresenterListFragment
 import com.qualeno.baseui.adapter.BaseRecycleAdapter
@@ -48,7 +49,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         super.doInitData()
         mPresenter.refreshData()
         // Paired with the unregister in onDestroy.
-        EventCenter.getInstance().register(this, 6100)
+        EventCenter.getInstance().register(this, Events.ACCOUNT_CHANGED)
     }
 
     override fun doInitSubViews(view: View) {
