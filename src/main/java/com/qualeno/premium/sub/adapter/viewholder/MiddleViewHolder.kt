@@ -65,24 +65,24 @@ class MiddleViewHolder(ctx: Context) : BaseRecycleViewHolder<PremiumResourceEnti
 
     // Routes the header click by channel: category channels open the channel list,
     // the mall opens the shop, master courses open their url or the channel list.
-    private fun bindClick(b: PremiumResourceEntity?) {
+    private fun bindClick(entity: PremiumResourceEntity?) {
         itemView.setOnClickListener {
             // A null entity or an unlisted channel leaves the click doing nothing.
-            when (b?.channel) {
+            when (entity?.channel) {
                 "commodity" -> {
-                    openChannel(b?.channel, b?.id, "商品")
+                    openChannel(entity?.channel, entity?.id, "商品")
                 }
                 "stocks" -> {
-                    openChannel(b?.channel, b?.id, "股票")
+                    openChannel(entity?.channel, entity?.id, "股票")
                 }
                 "forex" -> {
-                    openChannel(b?.channel, b?.id, "外汇")
+                    openChannel(entity?.channel, entity?.id, "外汇")
                 }
                 "marco" -> {
-                    openChannel(b?.channel, b?.id, "宏观")
+                    openChannel(entity?.channel, entity?.id, "宏观")
                 }
                 "financial" -> {
-                    openChannel(b?.channel, b?.id, "理财")
+                    openChannel(entity?.channel, entity?.id, "理财")
                 }
                 "lifemall" -> {
                     Analytics.launchPremiunTabEvent(mContext, "生活商城")
@@ -91,17 +91,17 @@ class MiddleViewHolder(ctx: Context) : BaseRecycleViewHolder<PremiumResourceEnti
                 "master-quality-course", "master-system-course" -> {
                     // This event fires even when openChannel later opens nothing because rightText
                     // is empty.
-                    if (b?.channel == "master-quality-course") {
+                    if (entity?.channel == "master-quality-course") {
                         Analytics.launchPremiunTabEvent(mContext, "worthy_more", "大师精品课")
                     } else {
                         Analytics.launchPremiunTabEvent(mContext, "worthy_more", "大师体系课")
                     }
-                    if (TextUtils.isEmpty(b?.url)) {
+                    if (TextUtils.isEmpty(entity?.url)) {
                         // The empty attr stops openChannel from logging a second event for the
                         // same click.
-                        openChannel(b?.channel, b?.id, "")
+                        openChannel(entity?.channel, entity?.id, "")
                     } else {
-                        RouterUtils.to(b?.url, mContext)
+                        RouterUtils.to(entity?.url, mContext)
                     }
                 }
             }

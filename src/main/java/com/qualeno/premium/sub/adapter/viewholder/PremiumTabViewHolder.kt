@@ -111,9 +111,9 @@ open class PremiumTabViewHolder(context: Context) : BaseRecycleViewHolder<Premiu
         itemView.subTitleTv.text = authorContent
     }
 
-    private fun bindTheme(topicEntity: PremiumThemeEntity?) {
-        itemView.titleTv.text = topicEntity?.title?.trim().orEmpty()
-        itemView.lastArticleTitleTv.text = topicEntity?.description.orEmpty()
+    private fun bindTheme(themeEntity: PremiumThemeEntity?) {
+        itemView.titleTv.text = themeEntity?.title?.trim().orEmpty()
+        itemView.lastArticleTitleTv.text = themeEntity?.description.orEmpty()
         // Themes have no author line, so it is hidden here to undo a topic bind on a reused view.
         itemView.subTitleTv.visibility = View.GONE
     }
@@ -133,15 +133,15 @@ open class PremiumTabViewHolder(context: Context) : BaseRecycleViewHolder<Premiu
         }
     }
 
-    private fun bindPrice(it: PremiumProductEntity?) {
-        if (it == null) return
+    private fun bindPrice(product: PremiumProductEntity?) {
+        if (product == null) return
         val iconSign = context.getString(R.string.icon_cny)
         // For multi-product items the lowest price is shown, otherwise the single price. Both are
         // prefixed with the currency sign.
-        if (it.is_multi_products) {
-            itemView.payPriceTv.text = iconSign + NumberFormatUtils.formatPrice(it.min_product_price)
+        if (product.is_multi_products) {
+            itemView.payPriceTv.text = iconSign + NumberFormatUtils.formatPrice(product.min_product_price)
         } else {
-            itemView.payPriceTv.text = iconSign + NumberFormatUtils.formatPrice(it.price)
+            itemView.payPriceTv.text = iconSign + NumberFormatUtils.formatPrice(product.price)
         }
     }
 }
