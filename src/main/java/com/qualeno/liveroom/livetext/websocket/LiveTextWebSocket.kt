@@ -112,7 +112,6 @@ class LiveTextWebSocket constructor(val resourceId: String, context: Context) {
 
         if (text != null) {
             ObservableHelper.messages().observeOn(AndroidSchedulers.mainThread()).doOnNext {
-                val content = it as String
                 dispatchCommand(text)
             }.subscribe()
         }

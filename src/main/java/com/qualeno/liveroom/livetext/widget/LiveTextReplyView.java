@@ -105,8 +105,8 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         ButterKnife.bind(this, this);
         // Both ask-question parents contain a checkbox with the same id, so each one is looked up
         // inside its own parent.
-        cb1 = (CheckBox) askQuestionParent1.findViewById(R.id.cb);
-        cb2 = (CheckBox) askQuestionParent2.findViewById(R.id.cb);
+        cb1 = askQuestionParent1.findViewById(R.id.cb);
+        cb2 = askQuestionParent2.findViewById(R.id.cb);
         // This runs after ButterKnife.bind, so restoring a true value fires responseToggle during
         // construction; the barrage follows only in a LiveTextActivity.
         toggle.setChecked(PreferenceUtils.get("danmuIsOpen", true));
@@ -154,7 +154,7 @@ public class LiveTextReplyView extends LinearLayout implements ReplyMsgView {
         }
         realSendMsg(sendMsg, true);
         if (replyViewModel.getReplyType() == ReplyType.REPLY) {
-            KPSwitchConflictUtil.hidePanelAndKeyboard((LiveTextPanelLayout) ((Activity) getContext()).findViewById(R.id.panel_root));
+            KPSwitchConflictUtil.hidePanelAndKeyboard(((Activity) getContext()).findViewById(R.id.panel_root));
         }
     }
 
