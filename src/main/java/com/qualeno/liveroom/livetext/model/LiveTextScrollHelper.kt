@@ -64,13 +64,13 @@ class LiveTextScrollHelper(val recycleView: CustomRecycleView?) {
     private fun insertMessage(item: StreamerStreamEntity, position: Int) {
         // This position includes the header row, so one is subtracted before comparing it with
         // dividerPosition.
-        val lastPosition = findFirstVisiblePosition()
+        val firstVisiblePosition = findFirstVisiblePosition()
 
         recycleView?.apply {
             val adapter = (recycleView?.adapter as? HeaderFooterAdapter)?.wrappedAdapter ?: return
 
             //减去header的位置
-            if (dividerPosition < 0 || lastPosition - 1 < dividerPosition) {
+            if (dividerPosition < 0 || firstVisiblePosition - 1 < dividerPosition) {
                 //滚动到分割线之前，
 
                 val currentItem = adapter.getItem(position) as StreamerStreamEntity
