@@ -82,13 +82,13 @@ class LiveTextActivityTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)).also { Thread.sleep(10) }
 
-    private fun v(id: Int): View = activity.findViewById<View>(id)!!
-    private fun text(id: Int) = (v(id) as TextView).text.toString()
-    private fun item(i: Int) = (v(R.id.recycleView) as RecyclerView).findViewHolderForAdapterPosition(i)?.itemView as? android.view.ViewGroup
+    private fun view(id: Int): View = activity.findViewById<View>(id)!!
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun item(i: Int) = (view(R.id.recycleView) as RecyclerView).findViewHolderForAdapterPosition(i)?.itemView as? android.view.ViewGroup
     private fun row(i: Int) = (item(i)?.getChildAt(0) as? TextView)?.text.toString()
 
-    private fun tap(id: Int) = v(id).performClick().also { idle(0) }
-    private fun type(input: String) = (v(R.id.editText) as TextView).setText(input).also { tap(R.id.send) }
+    private fun tap(id: Int) = view(id).performClick().also { idle(0) }
+    private fun type(input: String) = (view(R.id.editText) as TextView).setText(input).also { tap(R.id.send) }
 
     private fun sendInput(input: String) = type(input).let { JSONObject(sent.poll(5, SECONDS).body.readUtf8()) }
 
@@ -147,7 +147,7 @@ class LiveTextActivityTest {
         val socket = openRoom("")
         socket.send(command("UPDATE_ONLINE_USER_NUM", num = 120))
         await("120人在线") { text(R.id.onlineNum) }
-        val header = v(R.id.header)
+        val header = view(R.id.header)
         val parent = header.parent as android.view.ViewGroup
         parent.removeView(header)
         EventCenter.getInstance().post(LIVE_TEXT_AUDIENCE_CHANGED, 5L)
@@ -187,6 +187,6 @@ class LiveTextActivityTest {
         tap(R.id.ask_parent_1)
         assertEquals("""{"tags":["question"]}""", sendInput("何时降息？").get("extension").toString())
         tap(R.id.iv_danmu_parent)
-        assertEquals(listOf(false, View.GONE), listOf(PreferenceUtils.get("danmuIsOpen", true), v(R.id.listBarrageView).visibility))
+        assertEquals(listOf(false, View.GONE), listOf(PreferenceUtils.get("danmuIsOpen", true), view(R.id.listBarrageView).visibility))
     }
 }
