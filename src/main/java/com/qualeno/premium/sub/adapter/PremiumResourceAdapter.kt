@@ -33,10 +33,10 @@ class PremiumResourceAdapter() : BaseRecycleAdapter<PremiumResourceEntity, BaseR
         holder.bindData(getItemAtPosition<PremiumResourceEntity>(i))
     }
 
-    override fun createHolder(parent: ViewGroup, i: Int): BaseRecycleViewHolder<PremiumResourceEntity> {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseRecycleViewHolder<PremiumResourceEntity> {
         // The view type is the entity's type code. Unknown codes fall through to
         // PremiumTabViewHolder.
-        return when (i) {
+        return when (viewType) {
             14 -> WelfareTopicViewHolder(parent.context)
             15 -> PremiumAdBannerViewHolder(parent.context)
             16 -> PremiumChildTabViewHolder(parent.context)
