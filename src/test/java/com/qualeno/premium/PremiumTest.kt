@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.qualeno.account.main.Manager.AccountManager
 import com.qualeno.baseui.ViewTestSupport.texts
 import com.qualeno.baseui.ViewTestSupport.waitOnMain
-import com.qualeno.baseui.adapter.BaseRecycleAdapter
 import com.qualeno.baseui.customView.PullToRefreshSwipeRecyclerView
 import com.qualeno.global.router.RouteRegistry
 import com.qualeno.helper.utils.display.DensityUtils
@@ -238,7 +237,7 @@ class PremiumTest {
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         val masters = PremiumMasterAdapter().apply { setData(listOf(master)) }
         for (adapter in listOf(masters, CommissionAdapter().apply { setData(listOf(detail)) })) {
-            root.addView(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter as BaseRecycleAdapter<*, *> })
+            root.addView(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter })
         }
         activity.setContentView(root)
         layout(root)
