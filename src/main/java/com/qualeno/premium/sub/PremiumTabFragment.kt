@@ -1,10 +1,9 @@
 package com.qualeno.premium.sub
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.baseui.base.BasePresenterListFragment
 import com.qualeno.baseui.adapter.BaseRecycleAdapter
@@ -50,7 +49,7 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
         super.doInitData()
         mPresenter.refreshData()
         // Paired with the unregister in onDestroy.
-        EventCenter.getInstance().register(this, 6100)
+        EventCenter.getInstance().register(this, Events.ACCOUNT_CHANGED)
     }
 
     override fun doInitSubViews(view: View) {
@@ -63,16 +62,16 @@ class PremiumTabFragment : BasePresenterListFragment<ChannelPresenter, PremiumRe
 
         // The carousel survives view recreation and is only cleared in onDetach, so an existing
         // one is reused as the header.
-        carousel = carousel ?: CarouselWidget(recycleView as ViewGroup)
+        carousel = carousel ?: CarouselWidget(recycleView)
         adapter.addHeaderView(carousel!!.getView())
 
         // This must run after addHeaderView so the count includes the carousel.
-        mPresenter.page = adapter.getHeaderCount()
+        mPresenter.headerCount = adapter.getHeaderCount()
 
         // Keeps the selected tab and the list scroll position in sync
-        mPresenter.numbers.let {
+        mPresenter.offsets.let {
             // The 40dp value is passed to TabSyncListener alongside the tab layout and the list.
-            view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView as RecyclerView, DensityUtils.dp2px(40f)))
+            view.tabLayout.addOnTabSelectedListener(TabSyncListener(it, view.tabLayout, recycleView, DensityUtils.dp2px(40f)))
         }
     }
 
