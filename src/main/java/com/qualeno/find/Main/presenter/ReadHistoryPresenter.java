@@ -67,17 +67,17 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
         List<NewsReadEntity> readEntityList = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
         try {
-            RealmResults all = realm.where(ArticleHistoryRealmEntity.class).findAll()
+            RealmResults<ArticleHistoryRealmEntity> all = realm.where(ArticleHistoryRealmEntity.class).findAll()
                     .sort("timestamp", Sort.DESCENDING);
-            String createTime = "";
+            String oldestId = "";
             if (historyList.size() > 0) {
                 // The oldest loaded entry's id is looked up in Realm to get the timestamp where the
                 // next page starts; moveToTop may have moved it away from the end.
-                createTime = Collections.min(historyList, (a, b) -> Long.compare(a.getHistoryTime(), b.getHistoryTime())).getId();
+                oldestId = Collections.min(historyList, (a, b) -> Long.compare(a.getHistoryTime(), b.getHistoryTime())).getId();
             }
             // Continue after the timestamp of the oldest loaded entry
-            if (!TextUtils.isEmpty(createTime)) {
-                ArticleHistoryRealmEntity realmEntity = ((ArticleHistoryRealmEntity) all.where().equalTo("id", createTime).findFirst());
+            if (!TextUtils.isEmpty(oldestId)) {
+                ArticleHistoryRealmEntity realmEntity = all.where().equalTo("id", oldestId).findFirst();
                 all = all.where().lessThan("timestamp", realmEntity.getTimestamp()).findAll();
             }
             // Takes at most pageSize rows. For example, 23 remaining rows give 10 shown and
@@ -86,7 +86,7 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
             // Exactly pageSize remaining also counts as finished, so no empty page is requested.
             listFinished = all.size() <= pageSize;
             for (int i = 0; i < historyCount; i++) {
-                ArticleHistoryRealmEntity entity = (ArticleHistoryRealmEntity) all.get(i);
+                ArticleHistoryRealmEntity entity = all.get(i);
                 // Each row stores its entity as JSON. The row's timestamp becomes the history
                 // time.
                 NewsReadEntity historyEntity = JSON.parseObject(entity.getJson(), NewsReadEntity.class);
@@ -114,8 +114,8 @@ public class ReadHistoryPresenter extends BasePresenter<NewsHistoryView> {
     }
 
     private void deleteItemInRealm(int position, Realm realm) {
-        ((ArticleHistoryRealmEntity) realm.where(ArticleHistoryRealmEntity.class)
-                .equalTo("id", historyList.get(position).getId()).findFirst()).deleteFromRealm();
+        realm.where(ArticleHistoryRealmEntity.class)
+                .equalTo("id", historyList.get(position).getId()).findFirst().deleteFromRealm();
         // position must index historyList. The in-memory entry is removed only after the Realm row
         // with its id is deleted.
         historyList.remove(position);
