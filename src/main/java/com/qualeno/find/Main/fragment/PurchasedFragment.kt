@@ -6,6 +6,7 @@ import com.richzjc.observer.Observer
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.qualeno.account.main.Manager.WSCNAccountManager
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.baseui.base.AdapterItem
 import com.qualeno.baseui.base.BasePresenter
 import com.qualeno.baseui.base.BasePresenterListFragment
@@ -43,7 +44,7 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
         super.doInitSubViews(view)
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
-        EventCenter.getInstance().register(this, *intArrayOf(6100))
+        EventCenter.getInstance().register(this, *intArrayOf(Events.ACCOUNT_CHANGED))
         // Not endless: onLoadMore does nothing, and the whole list comes from a single loadData
         // call.
         recycleView.setIsEndless(false)

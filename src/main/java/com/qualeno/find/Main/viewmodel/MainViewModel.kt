@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.account.main.Manager.WSCNAccountManager
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.account.main.entity.AccountInfoEntity
 import com.qualeno.data.table.ArticleHistoryRealmEntity
 import com.qualeno.find.Main.api.IntegralApi
@@ -29,7 +30,7 @@ class MainViewModel :ViewModel(),Observer{
 
     init {
         // 6100 is the event id handled in update()
-        EventCenter.getInstance().addObserver(this,6100)
+        EventCenter.getInstance().addObserver(this,Events.ACCOUNT_CHANGED)
         (owner as? LifecycleOwner)?.lifecycle?.addObserver(object:LifecycleObserver{
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onresumeMethod(){
@@ -105,7 +106,7 @@ class MainViewModel :ViewModel(),Observer{
         when(i){
             // Event 6100 refreshes both account info and sign status; both become null when logged
             // out.
-            6100->{
+            Events.ACCOUNT_CHANGED->{
                 loadAccountInfo()
                 fetchUserSign()
             }

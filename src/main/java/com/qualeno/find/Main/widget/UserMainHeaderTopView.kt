@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.find.Main.api.SignInRequest
 import com.qualeno.find.Main.model.UserSignEntity
 import com.qualeno.find.Main.presenter.FindTabPresenter
@@ -53,7 +54,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.find_view_user_main_header_top, this, true)
         // Handles USER_UPDATE (unread count) and 6100 (refetch sign state). It is unregistered on
         // detach and registered again on attach.
-        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, Events.ACCOUNT_CHANGED)
         updateSign()
         // Seeds the unread dot from the cached count before any event arrives.
         update(EventKeys.USER_UPDATE, FindTabPresenter.getCachedMsgCount())
@@ -148,14 +149,14 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             } else {
                 msg.setIsNeedDot(false)
             }
-        } else if (nameId == 6100) {
+        } else if (nameId == Events.ACCOUNT_CHANGED) {
             integralViewModel.fetchUserSign()
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, Events.ACCOUNT_CHANGED)
         integralViewModel.userSign.observeForever(signObserver)
     }
 

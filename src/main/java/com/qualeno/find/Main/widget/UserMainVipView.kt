@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.richzjc.shadowlib.MyShadowLayout
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.baseui.adapter.BaseRecycleAdapter
 import com.qualeno.baseui.adapter.BaseRecycleViewHolder
 import com.qualeno.baseui.customView.CustomRecycleView
@@ -41,7 +42,7 @@ class UserMainVipView @JvmOverloads constructor(
     private var adapter: VipInfoAdapter? = null
 
     init {
-        EventCenter.getInstance().register(this,6100)
+        EventCenter.getInstance().register(this,Events.ACCOUNT_CHANGED)
         // The view stays hidden until a load returns a non-empty VIP list.
         visibility = View.GONE
         if (!AppSettings.isRestrictedMode()) {
@@ -85,7 +86,7 @@ class UserMainVipView @JvmOverloads constructor(
     override fun update(eventId: Int, vararg args: Any?) {
         when(eventId){
             // reload the VIP cards when notified
-            6100 -> {
+            Events.ACCOUNT_CHANGED -> {
                 loadVipInfo()
             }
         }
@@ -95,7 +96,7 @@ class UserMainVipView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventCenter.getInstance().register(this, 6100)
+        EventCenter.getInstance().register(this, Events.ACCOUNT_CHANGED)
     }
 
     override fun onDetachedFromWindow() {
