@@ -67,7 +67,7 @@ public class PremiumContentFragment extends BasePresenterListFragment implements
         super.doInitSubViews(view);
         int dividerColor = ContextCompat.getColor(getContext(), R.color.day_mode_divider_color);
         // The last argument is 15dp converted to pixels.
-        LinearDividerDecoration decoration = new LinearDividerDecoration(1,
+        LinearDividerDecoration decoration = new LinearDividerDecoration(LinearLayoutManager.VERTICAL,
                 1, dividerColor, DensityUtils.dp2px(15f));
         recycleView.addItemDecoration(decoration);
         recycleView.setEmptyTv(ResourceUtils.getString(R.string.find_no_sub_content));
@@ -116,7 +116,7 @@ public class PremiumContentFragment extends BasePresenterListFragment implements
             if (premiumContent.isShowLock()) {
                 RouterHelper.open(premiumContent.getArticleOrLiveRouterUrl(), getContext());
             } else {
-                ContentArgEntity audioData = premiumContent.getArgByType(2);
+                ContentArgEntity audioData = premiumContent.getArgByType(VipUpdateStreamArticleEntity.CONTENT_AUDIO);
                 if (audioData == null || !(premiumContent.resource instanceof VipUpdateStreamArticleEntity)) {
                     return;
                 }

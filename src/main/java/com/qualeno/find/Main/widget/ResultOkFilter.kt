@@ -1,5 +1,6 @@
 package com.qualeno.find.Main.widget
 
+import android.app.Activity
 import io.github.anotherjack.avoidonresult.ActivityResultInfo
 import io.reactivex.functions.Predicate
 
@@ -12,7 +13,6 @@ internal object ResultOkFilter : Predicate<ActivityResultInfo>{
     }
 
     fun isResultOk(result : ActivityResultInfo) : Boolean {
-        // -1 is Activity.RESULT_OK
-        return result.resultCode == -1
+        return result.resultCode == Activity.RESULT_OK
     }
 }

@@ -22,6 +22,7 @@ import com.qualeno.helper.utils.event.EventKeys
 import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.helper.utils.toast.ToastUtils
 import com.qualeno.imageloader.ImageLoader
+import com.qualeno.rpc.ApiConfig
 import com.qualeno.rpc.coroutine.CoroutineLauncher
 import kotlinx.android.synthetic.main.find_view_user_main_header_top.view.*
 
@@ -119,7 +120,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
                     val response = CoroutineLauncher.execute(SignInRequest())
                     // Sign state is refetched on any response code, so the button follows the
                     // server.
-                    if (response.code() == 200) {
+                    if (response.code() == ApiConfig.SUCCESS_CODE) {
                         ToastUtils.show(ResourceUtils.getString(R.string.find_sign_success))
                         integralViewModel.fetchUserSign()
                     } else {

@@ -176,7 +176,7 @@ class UserMainVipView @JvmOverloads constructor(
             val position = parent.getChildAdapterPosition(view)
             // A view that is being removed has no adapter position (-1); it returns early with the
             // zero offsets left by super.
-            if(position == -1) return
+            if(position == RecyclerView.NO_POSITION) return
             val spaceMin = DensityUtils.dp2px(15f)
             // Positions 0 and 1 are the first row of the 2-column grid. Only they get a top inset,
             // so rows are separated by one 15dp bottom inset, while adjacent columns sit 30dp
