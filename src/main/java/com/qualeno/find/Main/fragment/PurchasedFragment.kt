@@ -50,7 +50,7 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
         recycleView.setIsEndless(false)
         viewManager.setEmptyClickListener { v: View? ->
             if (updateEmptyState()) {
-                (mPresenter as FindListPresenter).loadData()
+                mPresenter.loadData()
             }
         }
     }
@@ -62,7 +62,7 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
         val headersDecor = StickyRecyclerHeadersDecoration(headersAdapter)
         recycleView.addItemDecoration(headersDecor)
         if (updateEmptyState()) {
-            (mPresenter as FindListPresenter).loadData()
+            mPresenter.loadData()
         }
     }
 
@@ -93,13 +93,13 @@ class PurchasedFragment : BasePresenterListFragment<FindListPresenter, ListItem>
      */
     override fun update(id: Int, vararg args: Any) {
         if (updateEmptyState()) {
-            (mPresenter as FindListPresenter).loadData()
+            mPresenter.loadData()
         }
     }
 
     override fun onRefresh() {
         if (updateEmptyState()) {
-            (mPresenter as FindListPresenter).loadData()
+            mPresenter.loadData()
         }
     }
 

@@ -34,11 +34,11 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
     }
 
     override fun onLoadMore(page: Int) {
-        (mPresenter as SystemMsgPresenter).loadMessages(false, notifyType)
+        mPresenter.loadMessages(false, notifyType)
     }
 
     override fun onRefresh() {
-        (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType)
+        mPresenter.loadMessages(true, notifyType)
     }
 
     fun createAdapter(): SystemMsgsAdapter {
@@ -54,7 +54,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
         ptrRecyclerView.setBackgroundResource(R.color.day_mode_background_color)
         recycleView.setBackgroundResource(R.color.day_mode_background_color)
         recycleView.setEmptyTv(ResourceUtils.getString(R.string.find_empty_message))
-        viewManager.setEmptyClickListener { v: View? -> (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType) }
+        viewManager.setEmptyClickListener { v: View? -> mPresenter.loadMessages(true, notifyType) }
     }
 
     override fun doInitData() {
@@ -93,7 +93,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
                 }
             }
         })
-        (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType)
+        mPresenter.loadMessages(true, notifyType)
         Analytics.trackEvent(activity, "me_news_notification")
     }
 
