@@ -80,19 +80,19 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
 
 
     private fun fetchPushStatus(entities: List<ListItem>) {
-        val tId = ArrayList<Long>()
-        val pId = ArrayList<Long>()
+        val themeIds = ArrayList<Long>()
+        val purchasedIds = ArrayList<Long>()
         entities.forEach {
             if (it is ThemeEntity) {
-                tId.add(it.id.toLong())
+                themeIds.add(it.id.toLong())
             } else if (it is PurchasedEntity) {
-                pId.add(it.id.toLong())
+                purchasedIds.add(it.id.toLong())
             }
         }
 
         // Each type gets its own request, sent only when at least one id of that type exists.
-        if (!tId.isEmpty()) {
-            ThemePushRequest(tId)
+        if (!themeIds.isEmpty()) {
+            ThemePushRequest(themeIds)
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { pushedList: PushListEntity ->
@@ -117,8 +117,8 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
                     it?.printStackTrace()
                 }.subscribe({}, {})
         }
-        if (!pId.isEmpty()) {
-            PurchasedPushRequest(pId)
+        if (!purchasedIds.isEmpty()) {
+            PurchasedPushRequest(purchasedIds)
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { pushedList: PushListEntity ->
