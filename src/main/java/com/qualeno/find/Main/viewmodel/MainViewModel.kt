@@ -102,8 +102,8 @@ class MainViewModel :ViewModel(),Observer{
         var owner: ViewModelStoreOwner? = null
     }
 
-    override fun update(i: Int, vararg args: Any?) {
-        when(i){
+    override fun update(eventId: Int, vararg args: Any?) {
+        when(eventId){
             // Event 6100 refreshes both account info and sign status; both become null when logged
             // out.
             Events.ACCOUNT_CHANGED->{

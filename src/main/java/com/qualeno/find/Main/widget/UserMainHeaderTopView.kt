@@ -136,8 +136,8 @@ class UserMainHeaderTopView @JvmOverloads constructor(
         }
     }
 
-    override fun update(nameId: Int, vararg objects: Any?) {
-        if (nameId == EventKeys.USER_UPDATE) {
+    override fun update(eventId: Int, vararg objects: Any?) {
+        if (eventId == EventKeys.USER_UPDATE) {
             // A first argument that is not an Int counts as 0 and hides the dot.
             val count = objects[0] as? Int ?: 0
             if (count > 0) {
@@ -150,7 +150,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             } else {
                 msg.setIsNeedDot(false)
             }
-        } else if (nameId == Events.ACCOUNT_CHANGED) {
+        } else if (eventId == Events.ACCOUNT_CHANGED) {
             integralViewModel.fetchUserSign()
         }
     }
