@@ -41,9 +41,9 @@ class UserMainCustomModel(lifecycleOwner: LifecycleOwner?) : BaseCustomModel(lif
 
                 if (mainPage.paid_mall != null && mainPage.paid_mall.size > 0) {
                     mainPage.paid_mall.forEach {
-                        val paymentLayer = UserMainMallModel()
-                        paymentLayer.infoEntity = it
-                        modelList.add(paymentLayer)
+                        val mallModel = UserMainMallModel()
+                        mallModel.infoEntity = it
+                        modelList.add(mallModel)
                         if (adMap.containsKey(index)) {
                             val ad = UserMainAdModel()
                             ad.adEntity = adMap[index]
