@@ -36,8 +36,8 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     // shows the task image and a tap opens the integral uri.
     private var isSign = false
 
-    private val integralViewModel: MainViewModel by lazy {
-        // MainViewModel.getOwner() must be non-null by init, since updateSign touches this first;
+    private val viewModel: MainViewModel by lazy {
+        // MainViewModel.owner must be non-null by init, since updateSign touches this first;
         // a null owner throws.
         ViewModelProvider(MainViewModel.owner!!).get(
             MainViewModel::class.java
@@ -65,8 +65,8 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     private fun updateSign() {
         // observeForever is not tied to a lifecycle; while the view is attached every emission
         // re-runs setSignBg.
-        integralViewModel.userSign?.observeForever(signObserver)
-        integralViewModel.fetchUserSign()
+        viewModel.userSign?.observeForever(signObserver)
+        viewModel.fetchUserSign()
     }
 
     private fun setSignBg() {
@@ -78,7 +78,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
             return
         }
-        integralViewModel.userSign.value?.let {
+        viewModel.userSign.value?.let {
             if (it.is_sign) {
                 isSign = false
                 sign.setAspectRatio(4f)
@@ -122,15 +122,15 @@ class UserMainHeaderTopView @JvmOverloads constructor(
                     // server.
                     if (response.code() == ApiConfig.SUCCESS_CODE) {
                         ToastUtils.show(ResourceUtils.getString(R.string.find_sign_success))
-                        integralViewModel.fetchUserSign()
+                        viewModel.fetchUserSign()
                     } else {
-                        integralViewModel.fetchUserSign()
+                        viewModel.fetchUserSign()
                     }
                 }
             }
         } else {
             // Nothing happens if integral data has not loaded.
-            integralViewModel.integralData.value?.let {
+            viewModel.integralData.value?.let {
                 RouterUtils.open(it.uri, context)
             }
         }
@@ -151,19 +151,19 @@ class UserMainHeaderTopView @JvmOverloads constructor(
                 msg.setIsNeedDot(false)
             }
         } else if (eventId == Events.ACCOUNT_CHANGED) {
-            integralViewModel.fetchUserSign()
+            viewModel.fetchUserSign()
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, Events.ACCOUNT_CHANGED)
-        integralViewModel.userSign.observeForever(signObserver)
+        viewModel.userSign.observeForever(signObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventCenter.getInstance().unregister(this)
-        integralViewModel.userSign.removeObserver(signObserver)
+        viewModel.userSign.removeObserver(signObserver)
     }
 }

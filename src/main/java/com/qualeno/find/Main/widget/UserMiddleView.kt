@@ -20,9 +20,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.find_view_bottom.view.*
 
 class UserMiddleView : LinearLayout {
-    // Shares the MainViewModel of the owner from getOwner(), so counts already loaded there show
+    // Shares the MainViewModel of MainViewModel.owner, so counts already loaded there show
     // at once. It throws if no owner is set.
-    val integralViewModel:MainViewModel = ViewModelProvider(MainViewModel.owner!!).get(MainViewModel::class.java)
+    val viewModel:MainViewModel = ViewModelProvider(MainViewModel.owner!!).get(MainViewModel::class.java)
     // Lazy so that the one instance passed to observeForever is the same one later passed to
     // removeObserver.
     private val integralObserver by lazy {
@@ -40,14 +40,14 @@ class UserMiddleView : LinearLayout {
     // One instance each, so that onDetachedFromWindow removes the observers that observeForever
     // added.
     private val scoreObserver = Observer<UserSignEntity?> {
-        this.score?.itemCountTv?.text = "${integralViewModel.userSign?.value?.score ?: 0}"
+        this.score?.itemCountTv?.text = "${viewModel.userSign?.value?.score ?: 0}"
     }
     private val accountObserver = Observer<AccountInfoEntity?> {
-        this.save?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.save_count ?: 0}"
-        this.coupon?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.available_coupon_count ?: 0}"
+        this.save?.itemCountTv?.text = "${viewModel.accountInfo?.value?.save_count ?: 0}"
+        this.coupon?.itemCountTv?.text = "${viewModel.accountInfo?.value?.available_coupon_count ?: 0}"
     }
     private val historyObserver = Observer<Int?> {
-        this.history.itemCountTv?.text = "${integralViewModel?.historyCount?.value ?: 0}"
+        this.history.itemCountTv?.text = "${viewModel?.historyCount?.value ?: 0}"
     }
 
     @JvmOverloads
@@ -67,20 +67,20 @@ class UserMiddleView : LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        integralViewModel.userSign.observeForever(scoreObserver)
-        integralViewModel.accountInfo.observeForever(accountObserver)
-        integralViewModel.historyCount.observeForever(historyObserver)
+        viewModel.userSign.observeForever(scoreObserver)
+        viewModel.accountInfo.observeForever(accountObserver)
+        viewModel.historyCount.observeForever(historyObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        integralViewModel.userSign.removeObserver(scoreObserver)
-        integralViewModel.accountInfo.removeObserver(accountObserver)
-        integralViewModel.historyCount.removeObserver(historyObserver)
+        viewModel.userSign.removeObserver(scoreObserver)
+        viewModel.accountInfo.removeObserver(accountObserver)
+        viewModel.historyCount.removeObserver(historyObserver)
     }
 
     private fun removeObserver(){
-        integralViewModel.integralData.removeObserver(integralObserver)
+        viewModel.integralData.removeObserver(integralObserver)
     }
 
     /**
@@ -88,25 +88,25 @@ class UserMiddleView : LinearLayout {
      */
     private fun updateScoreCount() {
         // Shows 0 until data exists, then follows each later update.
-        this.score?.itemCountTv?.text = "${integralViewModel.userSign?.value?.score ?: 0}"
-        integralViewModel.userSign?.observeForever(scoreObserver)
+        this.score?.itemCountTv?.text = "${viewModel.userSign?.value?.score ?: 0}"
+        viewModel.userSign?.observeForever(scoreObserver)
     }
 
     /**
      * 更新收藏和优惠券信息
      */
     private fun updateCouponSaveCount() {
-        this.save?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.save_count ?: 0}"
-        this.coupon?.itemCountTv?.text = "${integralViewModel.accountInfo?.value?.available_coupon_count ?: 0}"
-        integralViewModel.accountInfo?.observeForever(accountObserver)
+        this.save?.itemCountTv?.text = "${viewModel.accountInfo?.value?.save_count ?: 0}"
+        this.coupon?.itemCountTv?.text = "${viewModel.accountInfo?.value?.available_coupon_count ?: 0}"
+        viewModel.accountInfo?.observeForever(accountObserver)
     }
 
     /**
      * 更新浏览历史记录
      */
     private fun updateHistoryCount() {
-        this.history.itemCountTv?.text  = "${integralViewModel?.historyCount?.value ?: 0}"
-        integralViewModel.historyCount.observeForever(historyObserver)
+        this.history.itemCountTv?.text  = "${viewModel?.historyCount?.value ?: 0}"
+        viewModel.historyCount.observeForever(historyObserver)
     }
 
     /**
@@ -176,13 +176,13 @@ class UserMiddleView : LinearLayout {
     private fun checkScoreClick() {
         // The integral is not loaded yet, so this waits for it. Navigation happens when the
         // observer fires.
-        if (integralViewModel.integralData.value == null){
-            integralViewModel.integralData.observeForever(integralObserver)
+        if (viewModel.integralData.value == null){
+            viewModel.integralData.observeForever(integralObserver)
         }else{
             // Detaching before navigating keeps a later integral update from opening the shop
             // again.
-            integralViewModel.integralData.removeObserver(integralObserver)
-            RouterUtils.open(integralViewModel.integralData.value?.shop_uri,context)
+            viewModel.integralData.removeObserver(integralObserver)
+            RouterUtils.open(viewModel.integralData.value?.shop_uri,context)
         }
     }
 
