@@ -31,20 +31,20 @@ class FindListPresenter :BasePresenter<AdapterItem<ListItem>>() {
         bundle.putInt("limit", Int.MAX_VALUE)
         bundle.putString("cursor", "")
         val purchasedObservable = PurchasedListRequest(bundle).toObservable().map {
-            val tmp = ArrayList<ListItem>()
+            val purchasedItems = ArrayList<ListItem>()
             // A null or empty items list maps to an empty list, so this stream always emits a
             // list.
             if (it.items!=null&&it.items.size>0){
-                tmp.addAll(it.items)
+                purchasedItems.addAll(it.items)
             }
-            tmp
+            purchasedItems
         }
         // Themes are concatenated first, so theme items always come before purchased items. With
         // delayed errors both requests run, but any failure ends collect in an error and the
         // gathered list is dropped.
-        Observable.concatArrayDelayError(themeObservable,purchasedObservable).collect({ ArrayList<ListItem>() }, { l, v ->
-            if (v!=null&&!v.isEmpty()){
-                l.addAll(v)
+        Observable.concatArrayDelayError(themeObservable,purchasedObservable).collect({ ArrayList<ListItem>() }, { list, items ->
+            if (items!=null&&!items.isEmpty()){
+                list.addAll(items)
             }
         })
             .subscribeOn(RxHelper.ObservableHelper.workerScheduler())
