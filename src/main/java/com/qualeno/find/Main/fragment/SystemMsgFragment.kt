@@ -65,7 +65,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
             // syspush is positive.
             val countEntity = bundle["count_entity"]
             if (countEntity != null) {
-                val syspush = (countEntity as MsgCountEntity?)!!.syspush
+                val syspush = (countEntity as MsgCountEntity).syspush
                 (adapter as SystemMsgsAdapter).unreadCount = syspush
                 // The null check stops a repeated doInitData call from adding a second header.
                 if (unreadTipView == null && syspush > 0) {
