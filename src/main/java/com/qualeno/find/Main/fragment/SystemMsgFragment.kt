@@ -34,11 +34,11 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
     }
 
     override fun onLoadMore(page: Int) {
-        (mPresenter as SystemMsgPresenter).loadMessages(false, notifyType)
+        mPresenter.loadMessages(false, notifyType)
     }
 
     override fun onRefresh() {
-        (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType)
+        mPresenter.loadMessages(true, notifyType)
     }
 
     fun createAdapter(): SystemMsgsAdapter {
@@ -54,7 +54,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
         ptrRecyclerView.setBackgroundResource(R.color.day_mode_background_color)
         recycleView.setBackgroundResource(R.color.day_mode_background_color)
         recycleView.setEmptyTv(ResourceUtils.getString(R.string.find_empty_message))
-        viewManager.setEmptyClickListener { v: View? -> (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType) }
+        viewManager.setEmptyClickListener { v: View? -> mPresenter.loadMessages(true, notifyType) }
     }
 
     override fun doInitData() {
@@ -65,7 +65,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
             // syspush is positive.
             val countEntity = bundle["count_entity"]
             if (countEntity != null) {
-                val syspush = (countEntity as MsgCountEntity?)!!.syspush
+                val syspush = (countEntity as MsgCountEntity).syspush
                 (adapter as SystemMsgsAdapter).unreadCount = syspush
                 // The null check stops a repeated doInitData call from adding a second header.
                 if (unreadTipView == null && syspush > 0) {
@@ -93,7 +93,7 @@ class SystemMsgFragment : BasePresenterListFragment<SystemMsgPresenter, SystemMs
                 }
             }
         })
-        (mPresenter as SystemMsgPresenter).loadMessages(true, notifyType)
+        mPresenter.loadMessages(true, notifyType)
         Analytics.trackEvent(activity, "me_news_notification")
     }
 

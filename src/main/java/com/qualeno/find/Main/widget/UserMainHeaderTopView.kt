@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.richzjc.observer.EventCenter
 import com.richzjc.observer.Observer
 import com.qualeno.account.main.Manager.AccountManager
+import com.qualeno.account.main.Manager.Events
 import com.qualeno.find.Main.api.SignInRequest
 import com.qualeno.find.Main.model.UserSignEntity
 import com.qualeno.find.Main.presenter.FindTabPresenter
@@ -21,6 +22,7 @@ import com.qualeno.helper.utils.event.EventKeys
 import com.qualeno.helper.utils.router.RouterUtils
 import com.qualeno.helper.utils.toast.ToastUtils
 import com.qualeno.imageloader.ImageLoader
+import com.qualeno.rpc.ApiConfig
 import com.qualeno.rpc.coroutine.CoroutineLauncher
 import kotlinx.android.synthetic.main.find_view_user_main_header_top.view.*
 
@@ -34,8 +36,8 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     // shows the task image and a tap opens the integral uri.
     private var isSign = false
 
-    private val integralViewModel: MainViewModel by lazy {
-        // MainViewModel.getOwner() must be non-null by init, since updateSign touches this first;
+    private val viewModel: MainViewModel by lazy {
+        // MainViewModel.owner must be non-null by init, since updateSign touches this first;
         // a null owner throws.
         ViewModelProvider(MainViewModel.owner!!).get(
             MainViewModel::class.java
@@ -53,7 +55,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.find_view_user_main_header_top, this, true)
         // Handles USER_UPDATE (unread count) and 6100 (refetch sign state). It is unregistered on
         // detach and registered again on attach.
-        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, Events.ACCOUNT_CHANGED)
         updateSign()
         // Seeds the unread dot from the cached count before any event arrives.
         update(EventKeys.USER_UPDATE, FindTabPresenter.getCachedMsgCount())
@@ -63,8 +65,8 @@ class UserMainHeaderTopView @JvmOverloads constructor(
     private fun updateSign() {
         // observeForever is not tied to a lifecycle; while the view is attached every emission
         // re-runs setSignBg.
-        integralViewModel.userSign?.observeForever(signObserver)
-        integralViewModel.fetchUserSign()
+        viewModel.userSign?.observeForever(signObserver)
+        viewModel.fetchUserSign()
     }
 
     private fun setSignBg() {
@@ -76,7 +78,7 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             ImageLoader.loadResource(R.drawable.unsigned_in, sign, 0)
             return
         }
-        integralViewModel.userSign.value?.let {
+        viewModel.userSign.value?.let {
             if (it.is_sign) {
                 isSign = false
                 sign.setAspectRatio(4f)
@@ -118,24 +120,24 @@ class UserMainHeaderTopView @JvmOverloads constructor(
                     val response = CoroutineLauncher.execute(SignInRequest())
                     // Sign state is refetched on any response code, so the button follows the
                     // server.
-                    if (response.code() == 200) {
+                    if (response.code() == ApiConfig.SUCCESS_CODE) {
                         ToastUtils.show(ResourceUtils.getString(R.string.find_sign_success))
-                        integralViewModel.fetchUserSign()
+                        viewModel.fetchUserSign()
                     } else {
-                        integralViewModel.fetchUserSign()
+                        viewModel.fetchUserSign()
                     }
                 }
             }
         } else {
             // Nothing happens if integral data has not loaded.
-            integralViewModel.integralData.value?.let {
+            viewModel.integralData.value?.let {
                 RouterUtils.open(it.uri, context)
             }
         }
     }
 
-    override fun update(nameId: Int, vararg objects: Any?) {
-        if (nameId == EventKeys.USER_UPDATE) {
+    override fun update(eventId: Int, vararg objects: Any?) {
+        if (eventId == EventKeys.USER_UPDATE) {
             // A first argument that is not an Int counts as 0 and hides the dot.
             val count = objects[0] as? Int ?: 0
             if (count > 0) {
@@ -148,20 +150,20 @@ class UserMainHeaderTopView @JvmOverloads constructor(
             } else {
                 msg.setIsNeedDot(false)
             }
-        } else if (nameId == 6100) {
-            integralViewModel.fetchUserSign()
+        } else if (eventId == Events.ACCOUNT_CHANGED) {
+            viewModel.fetchUserSign()
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, 6100)
-        integralViewModel.userSign.observeForever(signObserver)
+        EventCenter.getInstance().register(this, EventKeys.USER_UPDATE, Events.ACCOUNT_CHANGED)
+        viewModel.userSign.observeForever(signObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventCenter.getInstance().unregister(this)
-        integralViewModel.userSign.removeObserver(signObserver)
+        viewModel.userSign.removeObserver(signObserver)
     }
 }
