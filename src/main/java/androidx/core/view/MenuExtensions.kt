@@ -1,6 +1,6 @@
-@file:JvmName("p")
+@file:JvmName("MenuKt")
 
-package androidx.core.o
+package androidx.core.view
 
 import android.view.Menu
 import android.view.MenuItem

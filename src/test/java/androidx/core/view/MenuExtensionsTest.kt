@@ -1,4 +1,4 @@
-package androidx.core.o
+package androidx.core.view
 
 import android.view.View
 import android.widget.PopupMenu
