@@ -15,8 +15,8 @@ public class LoadingView implements StateViewProvider {
 
     public LoadingView(ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_fragment_dialog_loading, parent, false);
-        // -1 is MATCH_PARENT, so the loading view fills its parent in both directions.
-        rootView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(-1, -1));
+        // The loading view fills its parent in both directions.
+        rootView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
