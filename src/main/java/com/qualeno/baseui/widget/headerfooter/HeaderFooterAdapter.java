@@ -28,7 +28,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Integer.MIN_VALUE + 20, the first wrapped-adapter offset; each further adapter class adds
      * TYPE_STEP.
      */
-    private static final int FOOTER_TYPE_OFFSET = -2147483628;
+    private static final int WRAPPED_TYPE_OFFSET = -2147483628;
 
     /**
      * Wrapped view types must stay within 0 to 99, or they overlap the next class's range.
@@ -155,8 +155,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!(holder instanceof HeaderViewHolder)) wrappedAdapter.onBindViewHolder(holder, position);
         // Headers span every column in a staggered grid.
         if (holder instanceof HeaderViewHolder) {
-            final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            headerHolder.fixFullSpan();
+            ((HeaderViewHolder) holder).fixFullSpan();
         }
     }
 
@@ -206,7 +205,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void registerTypeOffset(Class clazz) {
         // Example: the first class gets MIN+20 and the second MIN+120. A wrapped type 3 in the
         // second becomes MIN+123.
-        typeOffsets.put(clazz, FOOTER_TYPE_OFFSET + typeOffsets.size() * TYPE_STEP);
+        typeOffsets.put(clazz, WRAPPED_TYPE_OFFSET + typeOffsets.size() * TYPE_STEP);
     }
 
     private int getWrappedTypeOffset() {
