@@ -73,8 +73,8 @@ public class ImageLoader {
         }
     }
 
-    public static void showPlaceholder(int placeholders, WscnImageView view, int placeholder) {
-        loadResource(placeholders, view, placeholder);
+    public static void showPlaceholder(int resId, WscnImageView view, int placeholder) {
+        loadResource(resId, view, placeholder);
     }
 
     public static boolean isCached(String url) {
